@@ -50,8 +50,8 @@ public class TaskGetImage extends AsyncTask<Void, Integer, Void>{
 		InputStream is;
 		for (int i = 0; i < mList.size(); i++) {
 			String url 	= getItem(i);
-			Bitmap bm 	= HistoryDB.getInstances().getImage(url);
-			if(bm == null){
+			Bitmap bm 	= null;
+			if(HistoryDB.getInstances().getImage(url) == null){
 				is = null;
 				try {
 					// Downloads from the address Utils.getUrl derives, but caches under the

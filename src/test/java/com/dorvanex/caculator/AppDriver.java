@@ -1,0 +1,134 @@
+package com.dorvanex.caculator;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dorvanex.caculator.enum_app.TYPE_PHUONG_TRINH;
+import com.dorvanex.caculator.preferen.PreferenApp;
+import com.dorvanex.caculator.report.URL;
+import com.dorvanex.caculator.ui.MainActivity;
+
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.StandInServer;
+
+/** Drives the app as a user does, for the job tests: start, menu, keys, what the screen shows. */
+public final class AppDriver {
+    private static StandInServer server;
+
+    private AppDriver() {
+    }
+
+    /** The stand-in server on a free loopback port, with the app's server setting pointed at it. */
+    public static synchronized StandInServer server() throws Exception {
+        if (server == null) {
+            server = new StandInServer(new File("."), new File("target/stand-in/test-reports.log"));
+            server.start(0);
+        }
+        System.setProperty(URL.PROPERTY_BASE, server.base());
+        return server;
+    }
+
+    /** Points the app at a port where nothing listens, so server jobs take their offline path. */
+    public static void serverDown() {
+        System.setProperty(URL.PROPERTY_BASE, "http://127.0.0.1:9/");
+    }
+
+    /** Starts MainActivity as the launcher does; a null type leaves the first-run wizard to show. */
+    public static MainActivity start(TYPE_PHUONG_TRINH saved) {
+        if (saved != null) {
+            PreferenApp.getInstance().putValue("savetype", saved.get_id());
+        }
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Picks an entry from the drawer menu by tapping its row. */
+    public static void menu(MainActivity activity, TYPE_PHUONG_TRINH type) {
+        ListView list = (ListView) activity.findViewById(R.id.lv_menu);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (row.getTag(R.id.id_send_object) == type) {
+                list.performItemClick(row, i, list.getAdapter().getItemId(i));
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no menu row for " + type);
+    }
+
+    /** Clicks the view with this id (searched in the activity's whole window). */
+    public static void click(Activity activity, int id) {
+        View view = activity.getWindow().getDecorView().findViewById(id);
+        if (view == null) {
+            throw new AssertionError("no view " + activity.getResources().getResourceEntryName(id));
+        }
+        view.performClick();
+        idle();
+    }
+
+    /** Runs what the main looper has queued. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits up to a few seconds, running the main looper, until the condition holds. */
+    public static boolean waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            idle();
+            if (condition.call()) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    /** The texts of the visible TextViews under root, in drawing order. */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Draws the window into target/NAME.png (needs @GraphicsMode(NATIVE) on the test). */
+    public static File screenshot(Activity activity, String name) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File("target/" + name + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}

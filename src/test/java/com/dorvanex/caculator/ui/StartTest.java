@@ -1,0 +1,60 @@
+package com.dorvanex.caculator.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.GridView;
+
+import com.dorvanex.caculator.AppDriver;
+import com.dorvanex.caculator.R;
+import com.dorvanex.caculator.Utils;
+import com.dorvanex.caculator.enum_app.MODE;
+import com.dorvanex.caculator.fragments.ScientificCalculatorFragment;
+import com.dorvanex.caculator.model.Nut;
+import com.dorvanex.caculator.theme.GetNut;
+import com.dorvanex.caculator.view.MyText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    /** First launch: the wizard shows; choosing a theme and Scientific opens that calculator in it. */
+    @Test
+    public void wizardOpensTheScientificCalculatorInTheChosenTheme() throws Exception {
+        AppDriver.server();
+        MainActivity activity = AppDriver.start(null);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.start_1).getVisibility());
+
+        AppDriver.click(activity, R.id.btn_start_next1);
+        GridView themes = (GridView) activity.findViewById(R.id.gv_theme_setup);
+        int position = 7;
+        View item = themes.getAdapter().getView(position, null, themes);
+        MODE chosen = (MODE) item.getTag(R.id.id_send_object);
+        assertNotEquals(Utils.getMode(), chosen);
+        themes.performItemClick(item, position, themes.getAdapter().getItemId(position));
+        assertEquals(chosen, Utils.getMode());
+
+        AppDriver.click(activity, R.id.img_chontype1);
+        AppDriver.click(activity, R.id.btn_start_next2);
+        AppDriver.click(activity, R.id.btn_start_start);
+
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.frag_scientific)
+                instanceof ScientificCalculatorFragment);
+        MyText equal = null;
+        for (View v : activity.findViewById(R.id.frag_scientific).getTouchables()) {
+            if (v instanceof MyText && v.getTag(R.id.id_send_object) instanceof Nut
+                    && ((Nut) v.getTag(R.id.id_send_object)).getTitle1() == R.string.bang) {
+                equal = (MyText) v;
+            }
+        }
+        int[] themed = GetNut.getBgNut(R.string.bang);
+        assertEquals(themed[1], equal.getCurrentTextColor());
+        assertEquals(themed[0], shadowOf(equal.getBackground()).getCreatedFromResId());
+    }
+}

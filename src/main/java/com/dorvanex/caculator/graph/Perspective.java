@@ -10,7 +10,7 @@ import android.view.SurfaceHolder;
  */
 public class Perspective {
     private static final float MIN_SCALE = 0.1f;
-    private static final float MAX_SCALE = 20f;
+    private static final float MAX_SCALE = 10f;
 
     private float mSurfaceTranslationX = 0;
     private float mSurfaceTranslationY = 0;

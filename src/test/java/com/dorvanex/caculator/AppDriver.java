@@ -131,4 +131,20 @@ public final class AppDriver {
         }
         return file;
     }
+
+    /** Waits (running the main looper) for a line of the stand-in's log holding every part. */
+    public static boolean reported(final String... parts) throws Exception {
+        return waitFor(() -> {
+            for (String line : java.nio.file.Files.readAllLines(server.log().toPath())) {
+                boolean all = true;
+                for (String p : parts) {
+                    all &= line.contains(p);
+                }
+                if (all) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
 }

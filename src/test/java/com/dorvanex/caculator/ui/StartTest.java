@@ -32,6 +32,9 @@ public class StartTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.start_1).getVisibility());
 
         AppDriver.click(activity, R.id.btn_start_next1);
+        AppDriver.click(activity, R.id.img_chontype1);
+        AppDriver.click(activity, R.id.btn_start_next2);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.start_3).getVisibility());
         GridView themes = (GridView) activity.findViewById(R.id.gv_theme_setup);
         int position = 7;
         View item = themes.getAdapter().getView(position, null, themes);
@@ -39,9 +42,6 @@ public class StartTest {
         assertNotEquals(Utils.getMode(), chosen);
         themes.performItemClick(item, position, themes.getAdapter().getItemId(position));
         assertEquals(chosen, Utils.getMode());
-
-        AppDriver.click(activity, R.id.img_chontype1);
-        AppDriver.click(activity, R.id.btn_start_next2);
         AppDriver.click(activity, R.id.btn_start_start);
 
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.frag_scientific)

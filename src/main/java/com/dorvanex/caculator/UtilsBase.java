@@ -393,7 +393,7 @@ public class UtilsBase {
 
     private static String tinhNhan(String code, BASE base) {
 
-        code = Utils.addZ(code);
+        if (base != BASE.HEX) code = Utils.addZ(code); // in HEX, "1E-5" is 1E minus 5
         int index = code.indexOf("×");
         int start = getStart(code, index);
         int end = getEnd(code, index);
@@ -416,7 +416,7 @@ public class UtilsBase {
     }
 
     private static String tinhChia2(String code, BASE base) {
-        code = Utils.addZ(code);
+        if (base != BASE.HEX) code = Utils.addZ(code);
 
         int index = code.indexOf("÷");
         int start = getStart(code, index);
@@ -442,7 +442,7 @@ public class UtilsBase {
     }
 
     private static String tinhCong(String code, BASE base) {
-        code = Utils.addZ(code);
+        if (base != BASE.HEX) code = Utils.addZ(code);
 
         int index = code.indexOf("+");
         int start = getStartCong(code, index);
@@ -475,7 +475,7 @@ public class UtilsBase {
     }
 
     private static String tinhTru(String code, BASE base) {
-        code = Utils.addZ(code);
+        if (base != BASE.HEX) code = Utils.addZ(code);
 
         int index = code.indexOf("-");
         int start = getStartCong(code, index);

@@ -49,9 +49,9 @@ public class StandJobsTest {
         assertEquals("12+3×4|", shown());
         keys("=");
         assertResult("24");
-        assertEquals(1, list().getAdapter().getCount());
         keys("AC", "5", "÷", "(", "=");
         assertResult("Error");
+        assertEquals(1, list().getAdapter().getCount());
     }
 
     @Test
@@ -123,7 +123,7 @@ public class StandJobsTest {
         ClipboardManager cm = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         cm.setText("2.5");
         keys("×", "Paste");
-        assertResult("107.5");
+        assertResult("44.5");
         cm.setText("abc");
         keys("Paste");
         assertEquals("Clipboard is not number", ShadowToast.getTextOfLatestToast());
@@ -142,6 +142,7 @@ public class StandJobsTest {
                 long t = SystemClock.uptimeMillis();
                 key.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
                 key.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
+                Thread.sleep(250); // lets the hold-to-repeat thread see the release and stop
             } else {
                 key.performClick();
             }

@@ -447,13 +447,14 @@ public class Utils {
     /**
      * Continued-fraction approximation {numerator, denominator}; the sign is on the numerator.
      * Stops at the first convergent equal to the value at 16 digits, or when the denominator
-     * passes 10^12 (the caller then rejects the pair).
+     * passes 10^6 (the caller then rejects the pair): past that, any 16-digit decimal such as
+     * sin(90 rad) would match some fraction.
      */
     public static BigDecimal[] fraction(String s) {
         BigDecimal x = new BigDecimal(s.trim());
         BigDecimal target = x.abs().round(MathContext.DECIMAL64);
         BigDecimal r = x.abs();
-        BigInteger limit = BigInteger.TEN.pow(12);
+        BigInteger limit = BigInteger.TEN.pow(6);
         BigInteger h1 = BigInteger.ONE, h2 = BigInteger.ZERO, k1 = BigInteger.ZERO, k2 = BigInteger.ONE;
         for (int i = 0; i < 80; i++) {
             BigInteger a = r.setScale(0, RoundingMode.FLOOR).toBigInteger();

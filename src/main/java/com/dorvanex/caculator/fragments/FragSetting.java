@@ -169,6 +169,7 @@ public class FragSetting extends AdsBaseFragment implements MyToggle.iClickChang
         // toggle.
         if (toggle == mTgModel) {
             MainAppliction.getInstance().isDeg = isOn;
+            PreferenApp.getInstance().putValue("savestatedeg", isOn);
         }
         ((MainActivity) getActivity()).updateBar();
     }

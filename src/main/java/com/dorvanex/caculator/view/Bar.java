@@ -201,6 +201,7 @@ public class Bar implements View.OnClickListener {
     private void clickMode() {
         // The global degree flag flips first, then the icon is reloaded.
         MainAppliction.getInstance().isDeg = !MainAppliction.getInstance().isDeg;
+        PreferenApp.getInstance().putValue("savestatedeg", MainAppliction.getInstance().isDeg);
         mModel.setImageResource(GetNut.radDeg());
     }
 

@@ -132,11 +132,12 @@ public final class AppDriver {
         return file;
     }
 
-    /** Waits (running the main looper) for a line of the stand-in's log holding every part. */
+    /** Waits (running the main looper) for a line of the stand-in's log, from this app's device, holding every part. */
     public static boolean reported(final String... parts) throws Exception {
         return waitFor(() -> {
+            String device = "\"device\":\"" + PreferenApp.getInstance().getString("keydevice", "") + "\"";
             for (String line : java.nio.file.Files.readAllLines(server.log().toPath())) {
-                boolean all = true;
+                boolean all = line.contains(device);
                 for (String p : parts) {
                     all &= line.contains(p);
                 }

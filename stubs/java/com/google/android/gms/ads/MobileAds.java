@@ -5,19 +5,15 @@ import android.content.Context;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 
 /**
- * Stand-in for the Google Mobile Ads SDK entry point: no ad is ever shown. It hands out the one
- * rewarded-video object per process, as the service does.
+ * Stand-in for the Google Mobile Ads SDK entry point: no ad is ever shown. It hands out a
+ * rewarded-video object that opens its screen from the given context.
  */
 public final class MobileAds {
-    private static RewardedVideoAd sRewardedVideoAd;
 
     private MobileAds() {
     }
 
-    public static synchronized RewardedVideoAd getRewardedVideoAdInstance(Context context) {
-        if (sRewardedVideoAd == null) {
-            sRewardedVideoAd = new RewardedVideoAd();
-        }
-        return sRewardedVideoAd;
+    public static RewardedVideoAd getRewardedVideoAdInstance(Context context) {
+        return new RewardedVideoAd(context);
     }
 }

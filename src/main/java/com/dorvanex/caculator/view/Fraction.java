@@ -141,7 +141,10 @@ public class Fraction {
     }
 
     private void showStand() {
-        show(mRutGon);
+        // Runs beside TaskFormat: redraw only the form firstShow chose, never wipe a shown result.
+        if (isShowRutGon) {
+            show(mRutGon);
+        }
     }
 
     /**

@@ -1,123 +1,107 @@
 package com.dorvanex.caculator.fragments;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.widget.TextView;
+import com.dorvanex.caculator.Constan;
 
-import com.dorvanex.caculator.AppDriver;
-import com.dorvanex.caculator.R;
-import com.dorvanex.caculator.enum_app.TYPE_PHUONG_TRINH;
-import com.dorvanex.caculator.grapfic.DrawKetQua;
-import com.dorvanex.caculator.grapfic.MyMath;
-import com.dorvanex.caculator.model.Nut;
-import com.dorvanex.caculator.ui.MainActivity;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
-
+/** Scientific calculator: evaluating, result forms, CALC/SOLVE, Ans and constants. */
 @RunWith(RobolectricTestRunner.class)
-public class ScientificJobsTest {
-    private MainActivity activity;
+public class ScientificJobsTest extends ScientificKeysTest {
+    private static final String SHIFT_MIXED = "b\u2100\u21d4\u2100";
 
-    @Before
-    public void open() throws Exception {
-        AppDriver.server();
-        activity = AppDriver.start(TYPE_PHUONG_TRINH.NORMAL);
-        AppDriver.waitFor(() -> input().equals("|"));
-    }
-
-    private String eval(String... labels) throws Exception {
-        keys(labels);
-        AppDriver.waitFor(() -> !result().isEmpty());
-        AppDriver.idle();
-        Thread.sleep(200);
-        AppDriver.idle();
-        return result();
+    @Test
+    public void equalsEvaluatesWithPrecedence() throws Exception {
+        keys("1", "+", "2", "\u00d7", "3", "=");
+        shows("= 7");
     }
 
     @Test
-    public void explore() throws Exception {
-        System.out.println("A " + eval("1", "+", "2", "="));
-        press("AC");
-        System.out.println("B " + eval("1", "+", "=") + " in[" + input() + "]");
-        press("AC");
-        System.out.println("C " + eval("1", "÷", "4", "="));
-        press("S⇔D");
-        System.out.println("C2 " + result());
-        press("AC");
-        System.out.println("D " + eval("□/□", "7", "▷", "3", "="));
-        press("b℄⇔℄");
-        System.out.println("D2 " + result());
-        press("AC");
-        System.out.println("E " + eval("1", ".", "5", "°", "="));
-        press("°");
-        System.out.println("E2 " + result());
-        press("AC");
-        System.out.println("F " + eval("1", "2", "="));
+    public void syntaxErrorShowsMathError() throws Exception {
+        keys("1", "\u00f7", ")", "=");
+        shows("= Math error");
+    }
+
+    @Test
+    public void sToDTogglesExactAndDecimal() throws Exception {
+        keys("1", "\u00f7", "4", "=");
+        shows("= " + frac("1", "4"));
+        press("S\u21d4D");
+        shows("= 0.25");
+        press("S\u21d4D");
+        shows("= " + frac("1", "4"));
+    }
+
+    @Test
+    public void mixedNumberInAndMixedImproperToggle() throws Exception {
+        keys("\u25a1\u25a1/\u25a1", "2", "\u25b7", "1", "\u25b7", "3", "=");
+        shows("= " + frac("7", "3"));
+        press(SHIFT_MIXED);
+        shows("= " + Constan.HS_HSO_LEFT + "2_1_3" + Constan.HS_HSO_RIGHT);
+        press(SHIFT_MIXED);
+        shows("= " + frac("7", "3"));
+    }
+
+    @Test
+    public void degreesMinutesSecondsAndDrg() throws Exception {
+        keys("1", ".", "5", "\u00b0", "=");
+        shows("= 1\u00b030\u00b00\u00b0");
+        press("\u00b0");
+        shows("= 1.5");
+        keys("AC", "\u03c0", "Drg");
+        popup("r");
+        press("=");
+        shows("= 180");
+    }
+
+    @Test
+    public void factFactorisesTheResult() throws Exception {
+        keys("1", "2", "=");
+        shows("= 12");
         press("FACT");
-        AppDriver.waitFor(() -> result().contains("×"));
-        System.out.println("F2 " + result());
+        shows("= 2" + Constan.MU_L + "2" + Constan.MU_R + "\u00d73");
     }
 
-    // ---- helpers ----
-    private View root() {
-        return activity.findViewById(R.id.frag_scientific);
+    @Test
+    public void calcAsksForEachVariable() throws Exception {
+        keys("A", "+", "1", "CALC");
+        assertEquals("A?", input());
+        keys("2", "=");
+        shows("= 3");
     }
 
-    /** Presses the key labelled so, through Shift or Alpha when it is a second or third label. */
-    private void press(String label) {
-        for (int layer = 1; layer <= 3; layer++) {
-            for (View v : root().getTouchables()) {
-                Object tag = v.getTag(R.id.id_send_object);
-                if (!(tag instanceof Nut)) {
-                    continue;
-                }
-                Nut n = (Nut) tag;
-                int id = layer == 1 ? n.getTitle1() : layer == 2 ? n.getTitle2() : n.getTitle3();
-                if (id > 0 && activity.getString(id).equals(label)) {
-                    if (layer > 1) {
-                        byText(layer == 2 ? "Shift" : "Alpha").performClick();
-                    }
-                    v.performClick();
-                    AppDriver.idle();
-                    return;
-                }
-            }
-        }
-        throw new AssertionError("no key " + label);
+    @Test
+    public void solveFindsX() throws Exception {
+        keys("X", "-", "2", "SOLVE");
+        assertEquals("Solove for X", input());
+        press("=");
+        shows("X = 2\nL-R = 0");
     }
 
-    private void keys(String... labels) {
-        for (String l : labels) {
-            press(l);
-        }
+    @Test
+    public void ansPreAnsAndContinuingFromAResult() throws Exception {
+        keys("5", "=");
+        shows("= 5");
+        keys("Ans", "+", "1", "=");
+        shows("= 6");
+        keys("PreAns", "\u00d7", "2", "=");
+        shows("= 10");
+        keys("+", "1", "=");
+        shows("= 11");
     }
 
-    private View byText(String text) {
-        for (View v : root().getTouchables()) {
-            if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
-                return v;
-            }
-        }
-        throw new AssertionError("no view " + text);
+    @Test
+    public void constantIsInserted() throws Exception {
+        press("CONST");
+        popup("Proton mass");
+        press("=");
+        shows("= 1.672621777\u00d710" + Constan.MU_L + "-27" + Constan.MU_R);
     }
 
-    private String input() {
-        MyMath m = (MyMath) activity.findViewById(R.id.draw_calculation_main);
-        return m.getDrawPhepToan() == null ? "" : m.getDrawPhepToan().getValues();
-    }
-
-    private String result() throws Exception {
-        Field f = com.dorvanex.caculator.grapfic.MyMathResult.class.getDeclaredField("drawKetQua");
-        f.setAccessible(true);
-        View v = activity.findViewById(R.id.draw_ketqua_stand);
-        return v.getVisibility() == View.VISIBLE && ((View) v.getParent()).getVisibility() == View.VISIBLE
-                ? ((DrawKetQua) f.get(v)).getValues() : "";
+    private static String frac(String top, String bottom) {
+        return Constan.FRAC_L + top + Constan.CACH + bottom + Constan.FRAC_R;
     }
 }

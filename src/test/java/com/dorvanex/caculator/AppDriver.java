@@ -12,11 +12,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorvanex.caculator.enum_app.TYPE_PHUONG_TRINH;
+import com.dorvanex.caculator.model.Nut;
 import com.dorvanex.caculator.preferen.PreferenApp;
 import com.dorvanex.caculator.report.URL;
 import com.dorvanex.caculator.ui.MainActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -79,6 +81,28 @@ public final class AppDriver {
         }
         view.performClick();
         idle();
+    }
+
+    /** The keypad key under root whose Nut (tag id_send_object) has this first title, or null. */
+    public static View key(View root, int title) {
+        Object tag = root.getTag(R.id.id_send_object);
+        if (tag instanceof Nut && ((Nut) tag).getTitle1() == title) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = key(((ViewGroup) root).getChildAt(i), title);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The message of the dialog shown last. */
+    public static String dialogMessage() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
     /** Runs what the main looper has queued. */

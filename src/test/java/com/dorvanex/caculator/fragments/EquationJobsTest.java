@@ -3,7 +3,6 @@ package com.dorvanex.caculator.fragments;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.dorvanex.caculator.AppDriver;
 import com.dorvanex.caculator.Constan;
@@ -11,7 +10,6 @@ import com.dorvanex.caculator.R;
 import com.dorvanex.caculator.enum_app.TYPE_PHUONG_TRINH;
 import com.dorvanex.caculator.grapfic.DrawKetQua;
 import com.dorvanex.caculator.grapfic.MyMathResult;
-import com.dorvanex.caculator.model.Nut;
 import com.dorvanex.caculator.ui.MainActivity;
 
 import org.junit.Test;
@@ -125,7 +123,7 @@ public class EquationJobsTest {
 
     /** Clicks the keypad key whose first title is label. */
     private void press(int label) {
-        View key = find(activity.findViewById(R.id.frag_scientific), label);
+        View key = AppDriver.key(activity.findViewById(R.id.frag_scientific), label);
         if (key == null) {
             throw new AssertionError("no key " + activity.getString(label));
         }
@@ -133,20 +131,6 @@ public class EquationJobsTest {
         AppDriver.idle();
     }
 
-    private static View find(View v, int label) {
-        if (v.getTag(R.id.id_send_object) instanceof Nut && ((Nut) v.getTag(R.id.id_send_object)).getTitle1() == label) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     /** The text each visible result view draws. */
     private List<String> shown(int... ids) throws Exception {

@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Help (guides, search, detail video, chat) and Contact, driven from the drawer. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,11 +38,6 @@ public class HelpContactJobsTest {
 
     private static ListView guides(MainActivity activity) {
         return (ListView) activity.findViewById(R.id.lv_document);
-    }
-
-    private static String dialogMessage() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return ((TextView) d.findViewById(android.R.id.message)).getText().toString();
     }
 
     /** The guides come from the stand-in (9 in its data); with the server down the cached copy shows. */
@@ -122,13 +116,13 @@ public class HelpContactJobsTest {
     @Test
     public void contactMessageReachesTheServerThenThanks() throws Exception {
         openContact("The % key is great");
-        assertEquals("Thank you for sharing your feedback.", dialogMessage());
+        assertEquals("Thank you for sharing your feedback.", AppDriver.dialogMessage());
         assertTrue(AppDriver.reported("\"style\":\"023\"", "name: Ana\\nEmail: ana@example.org\\nMessage: The % key is great"));
     }
 
     @Test
     public void contactWithoutMessageIsRefused() throws Exception {
         openContact("");
-        assertEquals("Please enter your message.", dialogMessage());
+        assertEquals("Please enter your message.", AppDriver.dialogMessage());
     }
 }

@@ -1,7 +1,6 @@
 package com.dorvanex.caculator.fragments;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -13,7 +12,6 @@ import com.dorvanex.caculator.R;
 import com.dorvanex.caculator.Utils;
 import com.dorvanex.caculator.enum_app.MODE;
 import com.dorvanex.caculator.enum_app.TYPE_PHUONG_TRINH;
-import com.dorvanex.caculator.model.Nut;
 import com.dorvanex.caculator.theme.GetColor;
 import com.dorvanex.caculator.theme.GetNut;
 import com.dorvanex.caculator.ui.MainActivity;
@@ -45,7 +43,7 @@ public class ThemeJobsTest {
 
             AppDriver.menu(activity, TYPE_PHUONG_TRINH.NORMAL);
             assertEquals(GetColor.bgManHinh(), bg(activity.findViewById(R.id.ly_manhinh_scientifi)));
-            TextView equal = equalKey(activity);
+            TextView equal = (TextView) AppDriver.key(activity.findViewById(R.id.frag_scientific), R.string.bang);
             int[] themed = GetNut.getBgNut(R.string.bang);
             assertEquals(themed[0], bg(equal));
             assertEquals(themed[1], equal.getCurrentTextColor());
@@ -56,14 +54,4 @@ public class ThemeJobsTest {
         return shadowOf(v.getBackground()).getCreatedFromResId();
     }
 
-    private static TextView equalKey(MainActivity activity) {
-        for (View v : activity.findViewById(R.id.frag_scientific).getTouchables()) {
-            Object tag = v.getTag(R.id.id_send_object);
-            if (tag instanceof Nut && ((Nut) tag).getTitle1() == R.string.bang) {
-                return (TextView) v;
-            }
-        }
-        assertNotNull("no = key", null);
-        return null;
-    }
 }

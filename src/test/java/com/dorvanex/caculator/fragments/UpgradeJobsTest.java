@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -42,18 +41,13 @@ public class UpgradeJobsTest {
         return activity;
     }
 
-    private static String dialogMessage() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return ((TextView) d.findViewById(android.R.id.message)).getText().toString();
-    }
-
     /** The code check stays: a code that is not this device's key is refused and changes nothing. */
     @Test
     public void wrongCodeIsRefused() throws Exception {
         MainActivity activity = openUpgrade();
         ((EditText) activity.findViewById(R.id.edt_entercode)).setText("1234");
         AppDriver.click(activity, R.id.btn_sendcode);
-        assertEquals("The code is incorrect.", dialogMessage());
+        assertEquals("The code is incorrect.", AppDriver.dialogMessage());
         assertFalse(UtilsNew.isRemoveAds());
     }
 
@@ -103,7 +97,7 @@ public class UpgradeJobsTest {
     public void translationWithEmailReachesTheServer() throws Exception {
         TranslateActivity tr = openChunk();
         fillAndSend(tr, "bg@example.org");
-        assertEquals(tr.getString(R.string.you_send_seccessfully), dialogMessage());
+        assertEquals(tr.getString(R.string.you_send_seccessfully), AppDriver.dialogMessage());
         assertEquals(View.VISIBLE, tr.findViewById(R.id.lv_countrys).getVisibility());
         assertTrue(AppDriver.reported("\"style\":\"050\"", "Language: Bulgarian\\nEmail: bg@example.org\\n", "\\\">превод 0</string>"));
     }
@@ -112,7 +106,7 @@ public class UpgradeJobsTest {
     public void translationWithoutEmailIsRefused() throws Exception {
         TranslateActivity tr = openChunk();
         fillAndSend(tr, "");
-        assertEquals(tr.getString(R.string.input_your_email_to_romoveads), dialogMessage());
+        assertEquals(tr.getString(R.string.input_your_email_to_romoveads), AppDriver.dialogMessage());
         assertEquals(View.VISIBLE, tr.findViewById(R.id.detail_translate).getVisibility());
     }
 }

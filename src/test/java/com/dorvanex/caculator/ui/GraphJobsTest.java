@@ -11,7 +11,6 @@ import android.graphics.Paint;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,7 +19,6 @@ import com.dorvanex.caculator.R;
 import com.dorvanex.caculator.enum_app.TYPE_GRAPH;
 import com.dorvanex.caculator.enum_app.TYPE_PHUONG_TRINH;
 import com.dorvanex.caculator.model.ModelTypeGraph;
-import com.dorvanex.caculator.model.Nut;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -130,25 +128,11 @@ public class GraphJobsTest {
             R.string.nam, R.string.sau, R.string.bay, R.string.tam, R.string.chin};
 
     private void press(int label) {
-        View key = find(graph.findViewById(R.id.layout_graph), label);
+        View key = AppDriver.key(graph.findViewById(R.id.layout_graph), label);
         key.performClick();
         AppDriver.idle();
     }
 
-    private static View find(View v, int label) {
-        if (v.getTag(R.id.id_send_object) instanceof Nut && ((Nut) v.getTag(R.id.id_send_object)).getTitle1() == label) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     private final List<Float> xs = new ArrayList<>();
 

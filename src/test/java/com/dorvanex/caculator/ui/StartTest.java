@@ -13,7 +13,6 @@ import com.dorvanex.caculator.R;
 import com.dorvanex.caculator.Utils;
 import com.dorvanex.caculator.enum_app.MODE;
 import com.dorvanex.caculator.fragments.ScientificCalculatorFragment;
-import com.dorvanex.caculator.model.Nut;
 import com.dorvanex.caculator.theme.GetNut;
 import com.dorvanex.caculator.view.MyText;
 
@@ -46,13 +45,7 @@ public class StartTest {
 
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.frag_scientific)
                 instanceof ScientificCalculatorFragment);
-        MyText equal = null;
-        for (View v : activity.findViewById(R.id.frag_scientific).getTouchables()) {
-            if (v instanceof MyText && v.getTag(R.id.id_send_object) instanceof Nut
-                    && ((Nut) v.getTag(R.id.id_send_object)).getTitle1() == R.string.bang) {
-                equal = (MyText) v;
-            }
-        }
+        MyText equal = (MyText) AppDriver.key(activity.findViewById(R.id.frag_scientific), R.string.bang);
         int[] themed = GetNut.getBgNut(R.string.bang);
         assertEquals(themed[1], equal.getCurrentTextColor());
         assertEquals(themed[0], shadowOf(equal.getBackground()).getCreatedFromResId());

@@ -61,7 +61,7 @@ abstract class CommandBase implements Command {
         int i = 1;
         while (x<XMAX){
             canvas.drawLine(x,y-13,x,y+13,paint);
-            x = (int) (x+Math.max(1,buocNhayOx*donViX));
+            x = (int) (x+buocNhayOx*donViX);
             double check = i*buocNhayOx;
             String j = check+"";
             // Whole values such as 10.0 are drawn as 10. Other values get one decimal, and
@@ -79,7 +79,7 @@ abstract class CommandBase implements Command {
         // The half left of the origin mirrors the right half, with labels prefixed "- ".
         while (x1>0){
             canvas.drawLine(x1,y-13,x1,y+13,paint);
-            x1 = (int) (x1-Math.max(1,buocNhayOx*donViX));
+            x1 = (int) (x1-buocNhayOx*donViX);
             double check = i1*buocNhayOx;
             String j = check+"";
             if (j.contains(".0")) {
@@ -101,7 +101,7 @@ abstract class CommandBase implements Command {
         // The next loop walks upward with positive labels.
         while (y<canvas.getHeight()){
             canvas.drawLine(x-13,y,x+13,y,paint);
-            y = (int) (y+Math.max(1,buocNhayOy*donViY));
+            y = (int) (y+buocNhayOy*donViY);
             double check = i*buocNhayOy;
             String j = check+"";
             if (j.contains(".0")) {
@@ -117,7 +117,7 @@ abstract class CommandBase implements Command {
         int i1 = 1;
         while (y1>0){
             canvas.drawLine(x-13,y1,x+13,y1,paint);
-            y1 = (int) (y1-Math.max(1,buocNhayOy*donViY));
+            y1 = (int) (y1-buocNhayOy*donViY);
             double check = i1*buocNhayOy;
             String j = check+"";
             if (j.contains(".0")) {

@@ -112,13 +112,17 @@ public class GraphJobsTest {
         AppDriver.idle();
         TextView[] slots = {graph.tvA, graph.tvB, graph.tvC, graph.tvD};
         for (int i = 0; i < coefficients.length; i++) {
-            for (char ch : coefficients[i].toCharArray()) {
-                press(ch == '-' ? R.string.tru : DIGITS[ch - '0']);
-            }
             final TextView slot = slots[i];
-            final double value = Double.parseDouble(coefficients[i]);
-            // The editor evaluates on a worker thread; a user's next key comes later.
-            AppDriver.waitFor(() -> slot.getTag().equals(value == 0 && slot == graph.tvA ? 1d : value));
+            for (int k = 1; k <= coefficients[i].length(); k++) {
+                char ch = coefficients[i].charAt(k - 1);
+                press(ch == '-' ? R.string.tru : DIGITS[ch - '0']);
+                if (ch == '-') {
+                    continue;
+                }
+                final double value = Double.parseDouble(coefficients[i].substring(0, k));
+                // The editor evaluates each key on a worker thread; a user's next key comes later.
+                assertTrue(AppDriver.waitFor(() -> slot.getTag().equals(value == 0 && slot == graph.tvA ? 1d : value)));
+            }
             press(R.string.bang);
         }
         return drawnNow();

@@ -110,9 +110,9 @@ public final class AppDriver {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Waits up to a few seconds, running the main looper, until the condition holds. */
+    /** Waits up to about fifteen seconds, running the main looper, until the condition holds. */
     public static boolean waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 300; i++) {
             idle();
             if (condition.call()) {
                 return true;

@@ -1,6 +1,7 @@
 package com.dorvanex.caculator.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -42,7 +43,10 @@ public class ThemeJobsTest {
                     .findViewById(R.id.img_tick).getVisibility());
 
             AppDriver.menu(activity, TYPE_PHUONG_TRINH.NORMAL);
-            assertEquals(GetColor.bgManHinh(), bg(activity.findViewById(R.id.ly_manhinh_scientifi)));
+            // the calculator colours its screen once its keypad task has finished
+            final View screen = activity.findViewById(R.id.ly_manhinh_scientifi);
+            assertTrue(AppDriver.waitFor(() -> screen.getBackground() != null));
+            assertEquals(GetColor.bgManHinh(), bg(screen));
             TextView equal = (TextView) AppDriver.key(activity.findViewById(R.id.frag_scientific), R.string.bang);
             int[] themed = GetNut.getBgNut(R.string.bang);
             assertEquals(themed[0], bg(equal));

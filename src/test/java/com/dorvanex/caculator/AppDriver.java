@@ -105,8 +105,21 @@ public final class AppDriver {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
-    /** Runs what the main looper has queued. */
+    /**
+     * Lets the expression editor (view.PaserValues) finish converting the keys pressed so far, each
+     * on a thread of its own, as a user's next key comes later; then runs what the main looper has
+     * queued.
+     */
     public static void idle() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if ("loadBitmapFromFileAndRun".equals(thread.getName())) {
+                try {
+                    thread.join(10000);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -49,8 +49,19 @@ public final class AppDriver {
         System.setProperty(URL.PROPERTY_BASE, "http://127.0.0.1:9/");
     }
 
+    /**
+     * Waits for MainAppliction's start-up task, which reads the saved settings and clears the old
+     * history on a first run; on a phone it is done long before the first key.
+     */
+    public static void startedUp() throws Exception {
+        if (!waitFor(() -> !PreferenApp.getInstance().getString("keydevice", "default").equals("default"))) {
+            throw new AssertionError("start-up task did not finish");
+        }
+    }
+
     /** Starts MainActivity as the launcher does; a null type leaves the first-run wizard to show. */
-    public static MainActivity start(TYPE_PHUONG_TRINH saved) {
+    public static MainActivity start(TYPE_PHUONG_TRINH saved) throws Exception {
+        startedUp();
         if (saved != null) {
             PreferenApp.getInstance().putValue("savetype", saved.get_id());
         }

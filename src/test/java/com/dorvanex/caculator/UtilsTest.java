@@ -21,7 +21,8 @@ public class UtilsTest {
     private static final String LN = Constan.LN;
 
     @Before
-    public void degrees() {
+    public void degrees() throws Exception {
+        AppDriver.startedUp(); // it reads the saved angle unit
         MainAppliction.getInstance().isDeg = true;
     }
 

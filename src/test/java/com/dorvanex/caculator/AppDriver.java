@@ -94,10 +94,13 @@ public final class AppDriver {
         idle();
     }
 
-    /** The keypad key under root whose Nut (tag id_send_object) has this first title, or null. */
+    /**
+     * The keypad key under root for this title string, or null: its tag id_send_object is a Nut
+     * with that first title, or the title itself (the standard and converter keypads).
+     */
     public static View key(View root, int title) {
         Object tag = root.getTag(R.id.id_send_object);
-        if (tag instanceof Nut && ((Nut) tag).getTitle1() == title) {
+        if (tag instanceof Nut && ((Nut) tag).getTitle1() == title || Integer.valueOf(title).equals(tag)) {
             return root;
         }
         if (root instanceof ViewGroup) {

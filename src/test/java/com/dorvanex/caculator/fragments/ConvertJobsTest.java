@@ -11,7 +11,6 @@ import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -152,20 +151,9 @@ public class ConvertJobsTest {
     }
 
     private static View key(MainActivity a, int label) {
-        View key = find(a.findViewById(R.id.frag_scientific), label);
+        View key = AppDriver.key(a.findViewById(R.id.frag_scientific), label);
         if (key == null) throw new AssertionError("no key " + a.getString(label));
         return key;
-    }
-
-    private static View find(View v, int label) {
-        if (Integer.valueOf(label).equals(v.getTag(R.id.id_send_object))) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), label);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** A short press on a view that listens to touches (delete key, swap button). */

@@ -68,12 +68,7 @@ public class ConvertJobsTest {
 
     @Test
     public void swapThenDeletingTheInputShowsZero() throws Exception {
-        AppDriver.server();
-        MainActivity a = AppDriver.start(NORMAL);
-        AppDriver.menu(a, CONVERT_LEGHT);
-        pick(a, R.id.header_popup1, R.string.cv_km);
-        pick(a, R.id.header_popup2, R.string.cv_m);
-        key(a, R.string.hai).performClick();
+        MainActivity a = twoKmInMetres();
         assertEquals(2000, shown(a, R.id.tv_value_to), 0);
 
         touch(a.findViewById(R.id.btn_convert));
@@ -87,12 +82,7 @@ public class ConvertJobsTest {
 
     @Test
     public void copyTheResultAndPasteItAsInput() throws Exception {
-        AppDriver.server();
-        MainActivity a = AppDriver.start(NORMAL);
-        AppDriver.menu(a, CONVERT_LEGHT);
-        pick(a, R.id.header_popup1, R.string.cv_km);
-        pick(a, R.id.header_popup2, R.string.cv_m);
-        key(a, R.string.hai).performClick();
+        MainActivity a = twoKmInMetres();
 
         AppDriver.click(a, R.id.to);
         answer(DialogInterface.BUTTON_POSITIVE);
@@ -134,6 +124,17 @@ public class ConvertJobsTest {
     }
 
     /** Opens a unit list and taps the row of that unit. */
+    /** Length from km to m, with 2 typed. */
+    private static MainActivity twoKmInMetres() throws Exception {
+        AppDriver.server();
+        MainActivity a = AppDriver.start(NORMAL);
+        AppDriver.menu(a, CONVERT_LEGHT);
+        pick(a, R.id.header_popup1, R.string.cv_km);
+        pick(a, R.id.header_popup2, R.string.cv_m);
+        key(a, R.string.hai).performClick();
+        return a;
+    }
+
     private static void pick(MainActivity a, int header, int label) {
         AppDriver.click(a, header);
         ListView list = ShadowListPopupWindow.getLatestListPopupWindow().getListView();

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSoundPool;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -103,22 +104,14 @@ public class SettingsJobsTest {
 
     @Test
     public void languageRecreatesInThatLocale() throws Exception {
-        final Activity[] made = new Activity[1];
-        ((Application) RuntimeEnvironment.getApplication()).registerActivityLifecycleCallbacks(new Callbacks() {
-            @Override
-            public void onActivityCreated(Activity a, Bundle b) {
-                made[0] = a;
-            }
-        });
-        click(R.id.title_setting_change_languge);
-        dialog().getListView().performItemClick(null, 3, 0); // "fr"
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppDriver.idle();
-        assertTrue(made[0] instanceof MainActivity && made[0] != activity);
-        assertEquals("fr", made[0].getResources().getConfiguration().getLocales().get(0).getLanguage());
-        activity = (MainActivity) made[0];
-        AppDriver.menu(activity, TYPE_PHUONG_TRINH.SETTING);
-        assertEquals("français", text(R.id.changer_language_values));
+        language(1); // "de"
+        assertEquals("de", activity.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertEquals("Deutsch", text(R.id.changer_language_values));
+        assertEquals("Einstellungen", text(R.id.title_actionbar));
+        assertTrue(drawer().containsAll(Arrays.asList("Wissenschaftlich", "Quadratische Gleichung", "Währung", "Hilfe")));
+        language(0); // English
+        assertEquals("Settings", text(R.id.title_actionbar));
+        assertTrue(drawer().containsAll(Arrays.asList("Scientific", "Quadratic equation", "Currency", "Help")));
     }
 
     @Test
@@ -161,6 +154,34 @@ public class SettingsJobsTest {
     }
 
     // ---- helpers ----
+    /** Settings → Language → the entry at index → OK; goes on in the recreated activity's Settings. */
+    private void language(int index) {
+        final Activity[] made = new Activity[1];
+        ((Application) RuntimeEnvironment.getApplication()).registerActivityLifecycleCallbacks(new Callbacks() {
+            @Override
+            public void onActivityCreated(Activity a, Bundle b) {
+                made[0] = a;
+            }
+        });
+        click(R.id.title_setting_change_languge);
+        dialog().getListView().performItemClick(null, index, 0);
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.idle();
+        assertTrue(made[0] instanceof MainActivity && made[0] != activity);
+        activity = (MainActivity) made[0];
+        AppDriver.menu(activity, TYPE_PHUONG_TRINH.SETTING);
+    }
+
+    /** The texts of the drawer's rows. */
+    private List<String> drawer() {
+        ListView list = (ListView) activity.findViewById(R.id.lv_menu);
+        List<String> out = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            out.addAll(AppDriver.texts(list.getAdapter().getView(i, null, list)));
+        }
+        return out;
+    }
+
     private void click(int id) {
         AppDriver.click(activity, id);
     }

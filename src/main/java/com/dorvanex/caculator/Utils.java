@@ -231,7 +231,7 @@ public class Utils {
     }
 
     /**
-     * Separators only, no rounding.
+     * Separators only; a number of more than 16 digits is rounded to 15.
      */
     public static String myFomatNoneDigit(String s) {
         return formatRuns(s, 2);
@@ -283,6 +283,12 @@ public class Utils {
 
     private static String formatOne(String num, int kind) {
         if (kind == 2) {
+            // The converter's results carry the error of its double factors past the 15 digits
+            // a double holds (2.5 d comes to 59.99999999999999994… h); up to 16 digits are kept.
+            BigDecimal exact = new BigDecimal(num);
+            if (exact.precision() > 16) {
+                num = exact.round(new MathContext(15)).stripTrailingZeros().toPlainString();
+            }
             if (num.endsWith(".0")) {
                 num = num.substring(0, num.length() - 2);
             }

@@ -345,8 +345,9 @@ public class FragConvert extends AdsBaseFragment implements View.OnClickListener
     private BigDecimal getTo() {
         String kqua = kquaNhap();
         BigDecimal val = new BigDecimal(kqua);
-        // A value equal to zero returns 0 without reaching convert, whatever the conversion type.
-        if (val.doubleValue() == 0) {
+        // A value equal to zero returns 0 without reaching convert, except for temperature, where
+        // 0 is a reading like any other (0 °C is 32 °F).
+        if (val.doubleValue() == 0 && conversion.getId() != 10) {
             return new BigDecimal(0);
         } else {
             return convert(val, mConvertFrom, mConvertTo);
@@ -958,10 +959,8 @@ public class FragConvert extends AdsBaseFragment implements View.OnClickListener
             if (!UtilsNew.isEmty(str)) {
                 List<Currency> currencies = mmWeak.get().getCurrencies(str);
                 mmWeak.get().conversion = Conversions.getInstance().getConvertionCurrency(currencies);
-                // The currency pair is reset to the conversion's defaults on every load. The ids
-                // saved in onPause are not restored here.
-                mmWeak.get().mConvertFrom = mmWeak.get().conversion.getFromDefault();
-                mmWeak.get().mConvertTo = mmWeak.get().conversion.getToDefault();
+                // The pair saved in onPause is restored, else the conversion's defaults.
+                mmWeak.get().setUpValuesDefault();
                 mmWeak.get().updateShow();
                 mmWeak.get().updateConvert();
             } else {

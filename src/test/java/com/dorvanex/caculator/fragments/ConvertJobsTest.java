@@ -67,6 +67,19 @@ public class ConvertJobsTest {
     }
 
     @Test
+    public void zeroCelsiusIs32Fahrenheit() throws Exception {
+        MainActivity a = open(CONVERT_TEMPERATURE, R.string.cv_c, R.string.cv_f);
+        assertEquals("32", text(a, R.id.tv_value_to));
+    }
+
+    @Test
+    public void twoAndAHalfDaysAreSixtyHours() throws Exception {
+        MainActivity a = open(CONVERT_TIME, R.string.cv_day, R.string.cv_h);
+        for (int k : new int[]{R.string.hai, R.string.cham, R.string.nam}) key(a, k).performClick();
+        assertEquals("60", text(a, R.id.tv_value_to));
+    }
+
+    @Test
     public void swapThenDeletingTheInputShowsZero() throws Exception {
         MainActivity a = twoKmInMetres();
         assertEquals(2000, shown(a, R.id.tv_value_to), 0);
@@ -114,6 +127,20 @@ public class ConvertJobsTest {
         }
     }
 
+    @Test
+    public void currencyPairIsKeptWhenComingBack() throws Exception {
+        AppDriver.server();
+        MainActivity a = AppDriver.start(NORMAL);
+        currency(a);
+        pick(a, R.id.header_popup1, R.string.cv_cur_jpy);
+        pick(a, R.id.header_popup2, R.string.cv_cur_gbp);
+        AppDriver.menu(a, CONVERT_LEGHT);
+        AppDriver.menu(a, CONVERT_CURRENCY);
+        assertTrue(AppDriver.waitFor(() -> !text(a, R.id.tv_viettat1).isEmpty()));
+        assertEquals("JPY", text(a, R.id.tv_viettat1));
+        assertEquals("GBP", text(a, R.id.tv_vettat2));
+    }
+
     /** Opens the currency screen, waits for its rates, converts 2 of the default (USD to EUR). */
     private static double currency(final MainActivity a) throws Exception {
         AppDriver.menu(a, CONVERT_CURRENCY);
@@ -123,18 +150,24 @@ public class ConvertJobsTest {
         return shown(a, R.id.tv_value_to);
     }
 
-    /** Opens a unit list and taps the row of that unit. */
     /** Length from km to m, with 2 typed. */
     private static MainActivity twoKmInMetres() throws Exception {
-        AppDriver.server();
-        MainActivity a = AppDriver.start(NORMAL);
-        AppDriver.menu(a, CONVERT_LEGHT);
-        pick(a, R.id.header_popup1, R.string.cv_km);
-        pick(a, R.id.header_popup2, R.string.cv_m);
+        MainActivity a = open(CONVERT_LEGHT, R.string.cv_km, R.string.cv_m);
         key(a, R.string.hai).performClick();
         return a;
     }
 
+    /** Opens a converter from the menu, with that pair of units picked. */
+    private static MainActivity open(TYPE_PHUONG_TRINH type, int from, int to) throws Exception {
+        AppDriver.server();
+        MainActivity a = AppDriver.start(NORMAL);
+        AppDriver.menu(a, type);
+        pick(a, R.id.header_popup1, from);
+        pick(a, R.id.header_popup2, to);
+        return a;
+    }
+
+    /** Opens a unit list and taps the row of that unit. */
     private static void pick(MainActivity a, int header, int label) {
         AppDriver.click(a, header);
         ListView list = ShadowListPopupWindow.getLatestListPopupWindow().getListView();

@@ -940,6 +940,7 @@ public class Utils3 {
 
         String result = rutGonPhanSo(tu, mau);
         if (result.contains(Constan.FRAC_L)) {
+            id++;
             listMath.put("n" + id, result);
             return clearString.substring(0, startChia) + "n" + id + clearString.substring(endChia);
         }

@@ -143,7 +143,8 @@ public class Utils4 {
 					spl[chiso_cach] = s.substring(dem);
 				}
 			}
-			return spl;
+			// countChar counts nested commas too; the slots they add are dropped.
+			return java.util.Arrays.copyOf(spl, chiso_cach + 1);
 		}
 		return new String[]{s};
 	}

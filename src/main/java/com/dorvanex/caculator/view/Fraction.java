@@ -206,7 +206,8 @@ public class Fraction {
 
     /**
      * Whole part a is m / n truncated, and p is the remainder. For example, 7 over 3 gives a=2,
-     * p=1, n=3. For -7 over 3 it gives a=-2, p=-1. A proper fraction such as 2 over 3 gives a=0
+     * p=1, n=3. A minus before the fraction (getFraction writes negatives so) goes before the
+     * mixed number: -7/3 gives -2 1/3. A proper fraction such as 2 over 3 gives a=0
      * and an empty kqHonSo. So do a zero denominator, a non-integer part, or text with CAN2_L.
      */
     private void setKetQuaHonSo(String str) {
@@ -224,7 +225,7 @@ public class Fraction {
             int a = m / n;
             int p = m - a * n;
             if (a != 0) {
-                kqHonSo = Constan.HS_HSO_LEFT;
+                kqHonSo = str.startsWith("-") ? "-" + Constan.HS_HSO_LEFT : Constan.HS_HSO_LEFT;
                 kqHonSo += a;
                 kqHonSo += Constan.CACH;
                 kqHonSo += p;

@@ -36,6 +36,12 @@ public class ScientificJobsTest extends ScientificKeysTest {
     }
 
     @Test
+    public void rootPlusFractionKeepsItsExactForm() throws Exception {
+        keys("\u221a\u25a1", "2", "\u25b7", "+", "1", "\u00f7", "3", "=");
+        shows("= " + Constan.CAN2_L + "2" + Constan.CAN2_R + frac("1", "3"));
+    }
+
+    @Test
     public void mixedNumberInAndMixedImproperToggle() throws Exception {
         keys("\u25a1\u25a1/\u25a1", "2", "\u25b7", "1", "\u25b7", "3", "=");
         shows("= " + frac("7", "3"));
@@ -43,6 +49,14 @@ public class ScientificJobsTest extends ScientificKeysTest {
         shows("= " + Constan.HS_HSO_LEFT + "2_1_3" + Constan.HS_HSO_RIGHT);
         press(SHIFT_MIXED);
         shows("= " + frac("7", "3"));
+    }
+
+    @Test
+    public void negativeFractionToMixedKeepsItsSign() throws Exception {
+        keys("-", "7", "\u00f7", "3", "=");
+        shows("= -" + frac("7", "3"));
+        press(SHIFT_MIXED);
+        shows("= -" + Constan.HS_HSO_LEFT + "2_1_3" + Constan.HS_HSO_RIGHT);
     }
 
     @Test
@@ -91,6 +105,12 @@ public class ScientificJobsTest extends ScientificKeysTest {
         shows("= 10");
         keys("+", "1", "=");
         shows("= 11");
+    }
+
+    @Test
+    public void gcdOfAGcd() throws Exception {
+        keys("GCD", "GCD", "4", "\u25b7", "6", "\u25b7", "\u25b7", "8", "=");
+        shows("= 2");
     }
 
     @Test

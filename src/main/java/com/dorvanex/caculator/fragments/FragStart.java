@@ -224,8 +224,8 @@ public class FragStart extends AdsBaseFragment implements View.OnClickListener {
         themes.add(getTheme(MODE.THEME2, R.drawable.theme2));
         themes.add(getTheme(MODE.THEME3, R.drawable.theme3));
         themes.add(getTheme(MODE.THEME4, R.drawable.theme4));
-        themes.add(getTheme(MODE.THEME6, R.drawable.theme5));
-        themes.add(getTheme(MODE.THEME5, R.drawable.theme6));
+        themes.add(getTheme(MODE.THEME5, R.drawable.theme5));
+        themes.add(getTheme(MODE.THEME6, R.drawable.theme6));
         themes.add(getTheme(MODE.THEME7, R.drawable.theme7));
         themes.add(getTheme(MODE.THEME8, R.drawable.theme8));
         themes.add(getTheme(MODE.THEME9, R.drawable.theme9));
@@ -239,8 +239,8 @@ public class FragStart extends AdsBaseFragment implements View.OnClickListener {
         themes.add(getTheme(MODE.THEME2, R.drawable.theme22));
         themes.add(getTheme(MODE.THEME3, R.drawable.theme23));
         themes.add(getTheme(MODE.THEME4, R.drawable.theme24));
-        themes.add(getTheme(MODE.THEME6, R.drawable.theme25));
-        themes.add(getTheme(MODE.THEME5, R.drawable.theme26));
+        themes.add(getTheme(MODE.THEME5, R.drawable.theme25));
+        themes.add(getTheme(MODE.THEME6, R.drawable.theme26));
         themes.add(getTheme(MODE.THEME7, R.drawable.theme27));
         themes.add(getTheme(MODE.THEME8, R.drawable.theme28));
         themes.add(getTheme(MODE.THEME9, R.drawable.theme29));

@@ -65,11 +65,9 @@ public class DrawAmux extends CommandBase {
     }
 
     /**
-     * A coefficient of 1 is omitted, and whole values lose ".0", e.g. 2.0 becomes "2".
+     * Whole values lose ".0", e.g. 2.0 becomes "2".
      */
     private String removeStrim(double a) {
-        if (a == 1)
-            return "";
         String a1 = "" + a;
         if (a1.endsWith(".0")) {
             return "" + (int) a;

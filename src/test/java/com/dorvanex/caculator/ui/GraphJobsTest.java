@@ -70,6 +70,13 @@ public class GraphJobsTest {
         assertTrue(plot(TYPE_GRAPH.AMU_X, "2").contains("y = 2^x"));
     }
 
+    /** On opening a = 1, and a base of 1 is shown. */
+    @Test
+    public void exponentialOpensWithBaseOne() throws Exception {
+        List<String> drawn = plot(TYPE_GRAPH.AMU_X);
+        assertTrue(drawn.toString(), drawn.contains("y = 1^x"));
+    }
+
     /** The harmless mistake a = 0: the screen keeps a = 1 rather than plot a flat line. */
     @Test
     public void zeroLeadingCoefficientFallsBackToOne() throws Exception {

@@ -76,7 +76,7 @@ public class DrawCircel extends CommandBase {
         drawBg(canvas, mPaint);
         drawToaDo(canvas);
         String pt = "x^2 + y^2" +
-                (a != 0 ? a > 0 ? " + " + Utils.myFormat(a) + "x" : " - " + Utils.myFormat(a) + "x" : "") +
+                (a != 0 ? a > 0 ? " + " + Utils.myFormat(a) + "x" : " " + Utils.myFormat(a) + "x" : "") +
                 (b != 0 ? b > 0 ? " + " + Utils.myFormat(b) + " y" : " " + Utils.myFormat(b) + " y" : "") +
                 (c != 0 ? c > 0 ? " + " + Utils.myFormat(c) : " " + Utils.myFormat(c) : "") + " = 0";
         canvas.drawText(pt, 40, 40, mPaint);

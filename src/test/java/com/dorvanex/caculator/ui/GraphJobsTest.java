@@ -62,7 +62,7 @@ public class GraphJobsTest {
     @Test
     public void circleShowsCentreAndRadius() throws Exception {
         List<String> drawn = plot(TYPE_GRAPH.CIRCLE, "-2", "4", "-4");
-        assertTrue(drawn.toString(), drawn.containsAll(Arrays.asList("I (1 , -2)", "R =3")));
+        assertTrue(drawn.toString(), drawn.containsAll(Arrays.asList("x^2 + y^2 -2x + 4 y -4 = 0", "I (1 , -2)", "R =3")));
     }
 
     @Test

@@ -515,7 +515,7 @@ public class FragSetting extends AdsBaseFragment implements MyToggle.iClickChang
         // unlike getShowSeparator.
         thousandSep = "\nE.g: 123" + PreferenApp.getInstance().getString(
                 "thousand_secparator", " ") + "123" + PreferenApp.getInstance().getString(
-                "decimals_secparator") + "545";
+                "decimals_secparator", ".") + "545";
         return thousandSep;
     }
 

@@ -60,6 +60,7 @@ public class SettingsJobsTest {
 
     @Test
     public void separatorsAndTheCommaClash() throws Exception {
+        assertTrue(text(R.id.summary_thousand_separator).contains("123 123.545"));
         pick(R.id.title_thousand_separator, 1); // ","
         assertEquals("= 1,234,567", calculate("1", "2", "3", "4", "5", "6", "7", "="));
         AppDriver.menu(activity, TYPE_PHUONG_TRINH.SETTING);

@@ -74,7 +74,7 @@ public class TaskGetImage extends AsyncTask<Void, Integer, Void>{
 			}
 			// Progress is published for failed items too, so the bar always advances once per
 			// entry.
-			publishProgress(i);
+			publishProgress(i + 1);
 		}
 		return null;
 	}
@@ -108,7 +108,7 @@ public class TaskGetImage extends AsyncTask<Void, Integer, Void>{
 	}
 	
 	private float getProgress(float position) {
-		// This is index over size, so the last item shows below 100: with 4 items, i = 3 gives 75.
+		// This is the count done over size, so the last item shows 100: with 4 items, the 4th gives 100.
 		// An empty list never publishes, so this is never called with size 0.
 		return (position / mList.size()) * 100;
 	}

@@ -119,6 +119,7 @@ public class FormulasJobsTest {
         AppDriver.click(a, R.id.header_download);
         assertEquals(View.GONE, a.findViewById(R.id.header_download).getVisibility());
         assertTrue(waitLong(() -> PreferenApp.getInstance().getBoolean("download_physical", false)));
+        assertEquals("100 %", text(a.findViewById(R.id.ac_phantramdownload)));
         assertNotNull(HistoryDB.getInstances().getImage(a.getString(R.string.f1Co01)));
     }
 

@@ -642,7 +642,7 @@ public class FragFormulas extends AdsBaseFragment {
     }
 
     /**
-     * A language without its own entry keeps the English image, for example "us", "hu", "zh" or
+     * A language without its own entry keeps the English image, for example "us", "hr", "zh" or
      * any unknown code.
      */
     private String getNameImageForMath() {
@@ -653,8 +653,8 @@ public class FragFormulas extends AdsBaseFragment {
                 return "es.png";
             case "fr":
                 return "fr.png";
-            case "hr":
-                return "hr.png";
+            case "hu":
+                return "hu.png";
             case "ja":
                 return "ja.png";
             case "pt":

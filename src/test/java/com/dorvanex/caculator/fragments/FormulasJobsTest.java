@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -24,6 +25,7 @@ import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dorvanex.caculator.AppDriver;
+import com.dorvanex.caculator.BitmapPaser;
 import com.dorvanex.caculator.LocaleManager;
 import com.dorvanex.caculator.R;
 import com.dorvanex.caculator.csdl.HistoryDB;
@@ -36,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -121,6 +124,24 @@ public class FormulasJobsTest {
         assertTrue(waitLong(() -> PreferenApp.getInstance().getBoolean("download_physical", false)));
         assertEquals("100 %", text(a.findViewById(R.id.ac_phantramdownload)));
         assertNotNull(HistoryDB.getInstances().getImage(a.getString(R.string.f1Co01)));
+    }
+
+    /** A Hungarian phone: offline, a topic shows the Hungarian picture the download fetched. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void hungarianTopicShowsTheDownloadedHungarianImage() throws Exception {
+        Locale.setDefault(new Locale("hu"));
+        AppDriver.server();
+        PreferenApp.getInstance().putValue(PreferenApp.preferenKey.IS_REMOVE_ADS, true);
+        MainActivity a = AppDriver.start(NORMAL);
+        AppDriver.menu(a, FORMULA_TOAN);
+        AppDriver.click(a, R.id.header_download);
+        assertTrue(waitLong(() -> PreferenApp.getInstance().getBoolean("downloadmath", false)));
+        shadowOf((ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        // the exponential equation's second picture, f2Slide08en.png in English
+        ImageView img = images(openTopic(a, 1, 4)).get(1);
+        byte[] hu = HistoryDB.getInstances().getImage("f2Slide08hu.png").getImage();
+        assertTrue(((BitmapDrawable) img.getDrawable()).getBitmap().sameAs(BitmapPaser.getImage(hu)));
     }
 
     @Test

@@ -669,8 +669,8 @@ public class Utils3 {
         // product of fractions.
         if (start > 0) {
             char aChar = s.charAt(start - 1);
-            if (aChar == '×') {//lui 2 ký tự
-                start -= 2;
+            if (aChar == '×') {//lui 1 ký tự
+                start -= 1;
                 int traiPhanSo = getTraiPhanSo(s, start);
                 String foo = s.substring(traiPhanSo, start);
                 tuSoModel.setResult("(" + foo + ")×(" + tuSoModel.getResult() + ")");

@@ -42,6 +42,12 @@ public class ScientificJobsTest extends ScientificKeysTest {
     }
 
     @Test
+    public void fractionTimesATwoDigitFactor() throws Exception {
+        keys("1", "\u00f7", "3", "\u00d7", "1", "4", "=");
+        shows("= " + frac("14", "3"));
+    }
+
+    @Test
     public void mixedNumberInAndMixedImproperToggle() throws Exception {
         keys("\u25a1\u25a1/\u25a1", "2", "\u25b7", "1", "\u25b7", "3", "=");
         shows("= " + frac("7", "3"));

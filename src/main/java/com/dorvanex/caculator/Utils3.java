@@ -906,6 +906,10 @@ public class Utils3 {
 
         int chia = s.indexOf("÷");
         int startChia = Utils.getTraiNhan(s, chia);
+        // A '+' before the dividend is the sum's and stays in front of the quotient.
+        if (s.charAt(startChia) == '+') {
+            startChia++;
+        }
         int endChia = Utils.getPhaiNhan(s, chia);
 
         String a = s.substring(startChia, chia);

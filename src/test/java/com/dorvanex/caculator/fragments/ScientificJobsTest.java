@@ -36,9 +36,12 @@ public class ScientificJobsTest extends ScientificKeysTest {
     }
 
     @Test
-    public void rootPlusFractionKeepsItsExactForm() throws Exception {
+    public void aSumBeforeAFractionStaysASum() throws Exception {
         keys("\u221a\u25a1", "2", "\u25b7", "+", "1", "\u00f7", "3", "=");
-        shows("= " + Constan.CAN2_L + "2" + Constan.CAN2_R + frac("1", "3"));
+        shows("= 1.747546896");
+        press("AC");
+        keys("0", ".", "1", "2", "5", "+", "1", "\u00f7", "3", "=");
+        shows("= " + frac("11", "24"));
     }
 
     @Test

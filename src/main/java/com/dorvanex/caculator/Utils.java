@@ -231,7 +231,7 @@ public class Utils {
     }
 
     /**
-     * Separators only; a number of more than 16 digits is rounded to 15.
+     * Separators only; a number of more than 16 digits is rounded to 15, in E notation when tiny or huge.
      */
     public static String myFomatNoneDigit(String s) {
         return formatRuns(s, 2);
@@ -285,9 +285,12 @@ public class Utils {
         if (kind == 2) {
             // The converter's results carry the error of its double factors past the 15 digits
             // a double holds (2.5 d comes to 59.99999999999999994… h); up to 16 digits are kept.
+            // A rounded result under 0.001 or from 10^7 up keeps E notation, so that it fits its line.
             BigDecimal exact = new BigDecimal(num);
             if (exact.precision() > 16) {
-                num = exact.round(new MathContext(15)).stripTrailingZeros().toPlainString();
+                BigDecimal r = exact.round(new MathContext(15)).stripTrailingZeros();
+                boolean plain = r.abs().compareTo(new BigDecimal("0.001")) >= 0 && r.abs().compareTo(BigDecimal.TEN.pow(7)) < 0;
+                num = plain ? r.toPlainString() : r.toString();
             }
             if (num.endsWith(".0")) {
                 num = num.substring(0, num.length() - 2);

@@ -80,6 +80,15 @@ public class ConvertJobsTest {
     }
 
     @Test
+    public void tinyAndHugeResultsReadInFull() throws Exception {
+        MainActivity a = open(CONVERT_ENERGY, R.string.cv_ev, R.string.cv_j);
+        key(a, R.string.mot).performClick();
+        assertEquals("1.602176634E-19", text(a, R.id.tv_value_to));
+        touch(a.findViewById(R.id.btn_convert));
+        assertEquals("6.24150907446076E+18", text(a, R.id.tv_value_to));
+    }
+
+    @Test
     public void swapThenDeletingTheInputShowsZero() throws Exception {
         MainActivity a = twoKmInMetres();
         assertEquals(2000, shown(a, R.id.tv_value_to), 0);

@@ -67,7 +67,7 @@ public class DrawAmux extends CommandBase {
     /**
      * Whole values lose ".0", e.g. 2.0 becomes "2".
      */
-    private String removeStrim(double a) {
+    private String removeStrim(float a) {
         String a1 = "" + a;
         if (a1.endsWith(".0")) {
             return "" + (int) a;

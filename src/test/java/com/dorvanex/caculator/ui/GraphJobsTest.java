@@ -68,6 +68,7 @@ public class GraphJobsTest {
     @Test
     public void exponentialShowsItsEquation() throws Exception {
         assertTrue(plot(TYPE_GRAPH.AMU_X, "2").contains("y = 2^x"));
+        assertTrue(plot(TYPE_GRAPH.AMU_X, "1.2").contains("y = 1.2^x"));
     }
 
     /** On opening a = 1, and a base of 1 is shown. */
@@ -122,7 +123,7 @@ public class GraphJobsTest {
             final TextView slot = slots[i];
             for (int k = 1; k <= coefficients[i].length(); k++) {
                 char ch = coefficients[i].charAt(k - 1);
-                press(ch == '-' ? R.string.tru : DIGITS[ch - '0']);
+                press(ch == '-' ? R.string.tru : ch == '.' ? R.string.cham : DIGITS[ch - '0']);
                 if (ch == '-') {
                     continue;
                 }

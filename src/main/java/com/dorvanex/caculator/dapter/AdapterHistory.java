@@ -82,6 +82,7 @@ public class AdapterHistory extends BaseAdapter implements View.OnClickListener 
             mViewHolder.mTvKetQua = (MyTextResult) mView.findViewById(R.id.history_ketqua);
             mViewHolder.tvTime = (TextView) mView.findViewById(R.id.time_history);
             mViewHolder.mTvKetQua.setTextColor(GetColor.ofTextManHinh());
+            mViewHolder.tvTime.setTextColor(GetColor.ofTextManHinh());
             mView.setTag(R.id.id_send_view, mViewHolder);
         } else {
             mView = convertView;

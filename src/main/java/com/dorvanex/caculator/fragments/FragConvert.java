@@ -515,7 +515,7 @@ public class FragConvert extends AdsBaseFragment implements View.OnClickListener
      * the other direction.
      */
     private void swapUnits() {
-        btnConvert.setAlpha(1);
+        btnConvert.setAlpha(1f);
         Unit temp = mConvertFrom;
         mConvertFrom = mConvertTo;
         mConvertTo = temp;

@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -96,6 +97,9 @@ public class ConvertJobsTest {
         touch(a.findViewById(R.id.btn_convert));
         assertEquals(a.getString(R.string.cv_m), text(a, R.id.tv_ten_donvi1));
         assertEquals(0.002, shown(a, R.id.tv_value_to), 1e-15);
+        ImageView swap = a.findViewById(R.id.btn_convert);
+        assertEquals(1f, swap.getAlpha(), 0);
+        assertEquals(255, swap.getImageAlpha());
 
         touch(key(a, R.string.del));
         assertEquals("0", text(a, R.id.tv_values_from));

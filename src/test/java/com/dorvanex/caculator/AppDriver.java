@@ -26,6 +26,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 import standin.StandInServer;
 
@@ -101,19 +102,32 @@ public final class AppDriver {
      * with that first title, or the title itself (the standard and converter keypads).
      */
     public static View key(View root, int title) {
-        Object tag = root.getTag(R.id.id_send_object);
-        if (tag instanceof Nut && ((Nut) tag).getTitle1() == title || Integer.valueOf(title).equals(tag)) {
+        return find(root, v -> {
+            Object tag = v.getTag(R.id.id_send_object);
+            return tag instanceof Nut && ((Nut) tag).getTitle1() == title || Integer.valueOf(title).equals(tag);
+        });
+    }
+
+    /** The first view under root, root included, that matches, or null. */
+    public static View find(View root, Predicate<View> match) {
+        if (match.test(root)) {
             return root;
         }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = key(((ViewGroup) root).getChildAt(i), title);
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), match);
+            if (found != null) {
+                return found;
             }
         }
         return null;
+    }
+
+    /** A short press on a view that listens to touches (delete key, swap button): down, then up. */
+    public static void press(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
     }
 
     /** The message of the dialog shown last. */

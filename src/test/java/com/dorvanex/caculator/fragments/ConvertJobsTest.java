@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
@@ -85,7 +83,7 @@ public class ConvertJobsTest {
         MainActivity a = open(CONVERT_ENERGY, R.string.cv_ev, R.string.cv_j);
         key(a, R.string.mot).performClick();
         assertEquals("1.602176634E-19", text(a, R.id.tv_value_to));
-        touch(a.findViewById(R.id.btn_convert));
+        AppDriver.press(a.findViewById(R.id.btn_convert));
         assertEquals("6.24150907446076E+18", text(a, R.id.tv_value_to));
     }
 
@@ -94,14 +92,14 @@ public class ConvertJobsTest {
         MainActivity a = twoKmInMetres();
         assertEquals(2000, shown(a, R.id.tv_value_to), 0);
 
-        touch(a.findViewById(R.id.btn_convert));
+        AppDriver.press(a.findViewById(R.id.btn_convert));
         assertEquals(a.getString(R.string.cv_m), text(a, R.id.tv_ten_donvi1));
         assertEquals(0.002, shown(a, R.id.tv_value_to), 1e-15);
         ImageView swap = a.findViewById(R.id.btn_convert);
         assertEquals(1f, swap.getAlpha(), 0);
         assertEquals(255, swap.getImageAlpha());
 
-        touch(key(a, R.string.del));
+        AppDriver.press(key(a, R.string.del));
         assertEquals("0", text(a, R.id.tv_values_from));
         assertEquals("0", text(a, R.id.tv_value_to));
     }
@@ -201,14 +199,6 @@ public class ConvertJobsTest {
         View key = AppDriver.key(a.findViewById(R.id.frag_scientific), label);
         if (key == null) throw new AssertionError("no key " + a.getString(label));
         return key;
-    }
-
-    /** A short press on a view that listens to touches (delete key, swap button). */
-    private static void touch(View v) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-        AppDriver.idle();
     }
 
     private static void answer(int button) {

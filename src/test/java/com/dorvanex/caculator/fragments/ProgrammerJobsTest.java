@@ -2,10 +2,7 @@ package com.dorvanex.caculator.fragments;
 
 import static org.junit.Assert.assertEquals;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dorvanex.caculator.AppDriver;
@@ -79,9 +76,7 @@ public class ProgrammerJobsTest {
         for (String label : labels) {
             View key = find(activity.findViewById(R.id.frag_scientific), label);
             if ("DEL".equals(label)) {
-                long t = SystemClock.uptimeMillis();
-                key.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-                key.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
+                AppDriver.press(key);
                 Thread.sleep(250); // lets the hold-to-repeat thread see the release and stop
             } else {
                 key.performClick();
@@ -91,18 +86,9 @@ public class ProgrammerJobsTest {
     }
 
     /** The keypad key (a view tagged for the keypad) showing this label. */
-    private View find(View v, String label) {
-        if (v.getTag(R.id.id_send_object) != null && v instanceof TextView
-                && ((TextView) v).getText().toString().equals(label)) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), label);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+    private View find(View root, String label) {
+        return AppDriver.find(root, v -> v.getTag(R.id.id_send_object) != null
+                && v instanceof TextView && ((TextView) v).getText().toString().equals(label));
     }
 
     private String text(int id) {

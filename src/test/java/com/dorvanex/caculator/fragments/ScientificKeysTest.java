@@ -2,8 +2,6 @@ package com.dorvanex.caculator.fragments;
 
 import static org.junit.Assert.assertEquals;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListPopupWindow;
@@ -61,7 +59,7 @@ public abstract class ScientificKeysTest {
                         if (v.hasOnClickListeners()) {
                             v.performClick();
                         } else {
-                            tap(v); // DEL answers touches, so that holding it repeats
+                            AppDriver.press(v); // DEL answers touches, so that holding it repeats
                         }
                         AppDriver.idle();
                         return;
@@ -98,23 +96,7 @@ public abstract class ScientificKeysTest {
     }
 
     private static View find(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View v = find(((ViewGroup) root).getChildAt(i), text);
-            if (v != null) {
-                return v;
-            }
-        }
-        return null;
-    }
-
-    protected static void tap(View v) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 5, 0));
-        AppDriver.idle();
+        return AppDriver.find(root, v -> v instanceof TextView && ((TextView) v).getText().toString().equals(text));
     }
 
     /** The expression being edited ("|" is the cursor). */

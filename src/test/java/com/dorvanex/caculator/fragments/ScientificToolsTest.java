@@ -88,7 +88,7 @@ public class ScientificToolsTest extends ScientificKeysTest {
         assertEquals("1+2|", ((Favorite) list.getAdapter().getItem(1)).values());
         keys("AC", "Fav");
         list = ShadowListPopupWindow.getLatestListPopupWindow().getListView();
-        tap(list.getAdapter().getView(1, null, list).findViewById(R.id.my_math_fav1));
+        AppDriver.press(list.getAdapter().getView(1, null, list).findViewById(R.id.my_math_fav1));
         assertEquals("1+2|", input());
         press("Fav");
         list = ShadowListPopupWindow.getLatestListPopupWindow().getListView();
@@ -113,7 +113,7 @@ public class ScientificToolsTest extends ScientificKeysTest {
     public void tappingTheResultOpensItsDetail() throws Exception {
         keys("1", "\u00f7", "8", "=");
         shows("= <1_8>");
-        tap(activity.findViewById(R.id.draw_ketqua_stand));
+        AppDriver.press(activity.findViewById(R.id.draw_ketqua_stand));
         Intent intent = shadowOf(activity).getNextStartedActivity();
         while (!DialogResultDetail.class.getName().equals(intent.getComponent().getClassName())) {
             intent = shadowOf(activity).getNextStartedActivity();

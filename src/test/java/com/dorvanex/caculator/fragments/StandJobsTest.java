@@ -7,10 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -139,9 +136,7 @@ public class StandJobsTest {
                 throw new AssertionError("no key " + label);
             }
             if ("DEL".equals(label)) {
-                long t = SystemClock.uptimeMillis();
-                key.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-                key.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
+                AppDriver.press(key);
                 Thread.sleep(250); // lets the hold-to-repeat thread see the release and stop
             } else {
                 key.performClick();
@@ -153,18 +148,11 @@ public class StandJobsTest {
         }
     }
 
-    private View find(View v, String label) {
-        Object tag = v.getTag(R.id.id_send_object);
-        if (tag instanceof Integer && activity.getString((Integer) tag).equals(label)) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), label);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+    private View find(View root, String label) {
+        return AppDriver.find(root, v -> {
+            Object tag = v.getTag(R.id.id_send_object);
+            return tag instanceof Integer && activity.getString((Integer) tag).equals(label);
+        });
     }
 
     private void assertResult(String expected) throws Exception {

@@ -578,8 +578,8 @@ public class Utils {
                 {"sinh(", Constan.SINH}, {"cosh(", Constan.COSH}, {"tanh(", Constan.TANH},
                 {"sin(", Constan.SIN}, {"cos(", Constan.COS}, {"tan(", Constan.TAN},
                 {"log(", Constan.LOG}, {"ln(", Constan.LN}, {"gcd(", Constan.GCD}, {"GCD(", Constan.GCD},
-                {"lcm(", Constan.LCM}, {"LCM(", Constan.LCM}, {"Intg(", Constan.INTG}, {"Int(", Constan.INT},
-                {"RanInt(", Constan.RANINT}, {"Ran#", Constan.RAN}, {"Rnd(", Constan.RND},
+                {"lcm(", Constan.LCM}, {"LCM(", Constan.LCM}, {"RanInt(", Constan.RANINT}, {"Intg(", Constan.INTG},
+                {"Int(", Constan.INT}, {"Ran#", Constan.RAN}, {"Rnd(", Constan.RND},
                 {"pol(", Constan.POL}, {"Pol(", Constan.POL}, {"Rec(", Constan.REC}, {"÷R", Constan.CHIA_R}};
         for (String[] pair : map) {
             if (s.contains(pair[0])) {

@@ -25,7 +25,7 @@ public class Utils3 {
     private static HashMap<String, String> listMath = new HashMap<>();//phan so xem nhu bien
     private static String[] cap6 = {"×", "÷", Constan.CHIA_R};
     private static String[] cap5 = {"C", "P"};
-    private static String[] cap2 = {Constan.MU_L, "!", "°", Constan.DO, Constan.RAD, Constan.GRAD, Constan.CAN2_L, Constan.CANN_L, "%"};
+    private static String[] cap2 = {Constan.MU_L, "!", "°", Constan.DO, Constan.RAD, Constan.GRAD, Constan.CAN2_L, Constan.CANN_L, "%", Constan.EMU_L};
     private static String[] cap1 = {Constan.SIN, Constan.COS, Constan.TAN, Constan.SIN_TRU, Constan.COS_TRU, Constan.TAN_TRU, Constan.SINH, Constan.SINH_TRU, Constan.COSH, Constan.COSH_TRU, Constan.TANH, Constan.TANH_TRU, Constan.LOG, Constan.LN, Constan.LOGN_L, Constan.SUM_L, Constan.PRODUCT_L, Constan.GCD, Constan.LCM, Constan.INT, Constan.INTG, Constan.RAN, Constan.RANINT, Constan.POL, Constan.REC, Constan.ABS_LEFT, "("};
     private static String[] cap7 = {"+", "-"};
     /**
@@ -1108,12 +1108,12 @@ public class Utils3 {
     }
 
     /**
-     * Truncates the root to an int and raises it back to the power can to test for an exact power.
-     * For example, 16 with can 2 gives 4, and 4×4 = 16, so true. 8 gives 2, and 2×2 = 4 ≠ 8, so
+     * Rounds the root to an int and raises it back to the power can to test for an exact power.
+     * For example, 16 with can 2 gives 4, and 4×4 = 16, so true. 8 gives 3, and 3×3 = 9 ≠ 8, so
      * false.
      */
     private static boolean chinhPhuong(double c2, double can) {
-        int u = (int) Math.pow(Math.abs(c2), 1 / can);
+        int u = (int) Math.round(Math.pow(Math.abs(c2), 1 / can));
         int t = u;
         for (int i = 1; i < can; i++) {
             u *= t;

@@ -139,7 +139,7 @@ public class Utils4 {
 						--chiso;
 					}
 				}
-				if(chiso == length-1){
+				if(chiso >= length-1){
 					spl[chiso_cach] = s.substring(dem);
 				}
 			}

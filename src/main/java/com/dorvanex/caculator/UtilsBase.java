@@ -824,7 +824,7 @@ public class UtilsBase {
             kq = 0 - kq;
         }
 
-        if (kq >= 468_435_456) {
+        if (kq >= 2_147_483_648L) {
             kq = kq - 2_147_483_648L * 2;
         }
 

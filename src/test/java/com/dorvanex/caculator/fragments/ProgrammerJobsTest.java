@@ -46,6 +46,14 @@ public class ProgrammerJobsTest {
         assertValues("Error", "16.5", "Error", "Error");
     }
 
+    /** Only HEX values of 2^31 and above read as negative 32-bit numbers. */
+    @Test
+    public void hexBelowTwoToThe31IsPositive() throws Exception {
+        AppDriver.click(activity, R.id.tv_hex);
+        keys("2", "0", "0", "0", "0", "0", "0", "0");
+        assertEquals("536870912", text(R.id.tv_pro_dec));
+    }
+
     /** Logic keys are dimmed outside BIN; in BIN each gives its bitwise result. */
     @Test
     public void logicInBin() throws Exception {

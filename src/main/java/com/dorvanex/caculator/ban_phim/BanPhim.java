@@ -157,7 +157,8 @@ public class BanPhim {
             return false;
         }
     };
-    private boolean isUp = false;
+    private volatile boolean isUp = false;
+    private volatile int pressId = 0;
 
     private void clickShift() {
         isShift = !isShift;
@@ -424,20 +425,26 @@ public class BanPhim {
      */
     private void downView(View view) {
         viewDown = view;
+        final int press = ++pressId;
         // Repeats the key press every 200 ms while it is held down
         new Thread() {
             @Override
             public void run() {
                 try {
                     Thread.sleep(200);
-                    while (!isUp) {
+                    while (!isUp && press == pressId) {
                         try {
                             Thread.sleep(200);
                             // viewDown is overwritten by every later press, so a thread stops
                             // repeating once another view has been pressed.
-                            if (view == viewDown) {
-                                clickNut(view);
-                            }
+                            view.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (view == viewDown && !isUp && press == pressId) {
+                                        clickNut(view);
+                                    }
+                                }
+                            });
                         } catch (Exception e) {
                             Utils.LOG("Error: " + e.getMessage());
                         }

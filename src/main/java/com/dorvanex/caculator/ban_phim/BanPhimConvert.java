@@ -189,11 +189,13 @@ public class BanPhimConvert {
         return data;
     }
 
-    private boolean isUp = false;
+    private volatile boolean isUp = false;
+    private volatile int pressId = 0;
 
     // Repeats the key every 200 ms while it is held down
     private void downView(final View view) {
         viewDown = view;
+        final int press = ++pressId;
         new Thread() {
             @Override
             public void run() {
@@ -201,14 +203,19 @@ public class BanPhimConvert {
                     // The first repeat comes 400 ms after the press (this sleep plus the one in
                     // the loop), then one every 200 ms.
                     Thread.sleep(200);
-                    while (!isUp) {
+                    while (!isUp && press == pressId) {
                         try {
                             Thread.sleep(200);
                             // Once another key has been pressed, viewDown changes and this thread
                             // stops sending presses.
-                            if (view == viewDown) {
-                                clickNut(view);
-                            }
+                            view.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (view == viewDown && !isUp && press == pressId) {
+                                        clickNut(view);
+                                    }
+                                }
+                            });
                         } catch (Exception e) {
                             Utils.LOG("Error: " + e.getMessage());
                         }

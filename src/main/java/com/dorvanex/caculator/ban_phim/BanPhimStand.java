@@ -73,7 +73,7 @@ public class BanPhimStand {
     }
 
     /**
-     * This sets every key to textSizeM, including keys that setUpLayout gave textSizeL.
+     * This reapplies each key's label and the text size that setUpLayout gave it.
      */
     private void updateNut() {
         MyText text;
@@ -82,7 +82,7 @@ public class BanPhimStand {
             text = item.myText;
             idLabel = item.getIdLabel();
             text.setText(idLabel);
-            text.setTS(Values.textSizeM);
+            text.setTS(getTextSize(idLabel));
         }
     }
 
@@ -173,6 +173,8 @@ public class BanPhimStand {
             case R.string.ans:
                 return Values.textSizeM;
             case R.string.paste:
+                return Values.textSizeM;
+            case R.string.undo:
                 return Values.textSizeM;
             default:
                 return Values.textSizeL;
@@ -268,11 +270,13 @@ public class BanPhimStand {
         return data;
     }
 
-    private boolean isUp = false;
+    private volatile boolean isUp = false;
+    private volatile int pressId = 0;
 
     // Repeats the key every 200 ms while it is held down
     private void downView(final View view) {
         viewDown = view;
+        final int press = ++pressId;
         new Thread() {
             @Override
             public void run() {
@@ -280,14 +284,19 @@ public class BanPhimStand {
                     // The first repeat comes 400 ms after the press (this sleep plus the one in
                     // the loop), then one every 200 ms.
                     Thread.sleep(200);
-                    while (!isUp) {
+                    while (!isUp && press == pressId) {
                         try {
                             Thread.sleep(200);
                             // Once another key has been pressed, viewDown changes and this thread
                             // stops sending presses.
-                            if (view == viewDown) {
-                                clickNut(view);
-                            }
+                            view.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (view == viewDown && !isUp && press == pressId) {
+                                        clickNut(view);
+                                    }
+                                }
+                            });
                         } catch (Exception e) {
                             Utils.LOG("Error: " + e.getMessage());
                         }

@@ -70,6 +70,7 @@ public class TestDaoHam {
 		Constan.CAN2_L,
 		Constan.CANN_L,
 		"%",
+		Constan.EMU_L,
 	};
 
 	public TestDaoHam() {
@@ -482,7 +483,7 @@ public class TestDaoHam {
 		int shift = s.indexOf(heSo.getHeso1() + Constan.MU_L + heSo.getHeso2() + Constan.MU_R);
 		if (heso2.contains("X")) {
 			throw new IllegalStateException("Chua X o tren mu");
-		} else if (heso1.contains("X")) {
+		} else if (heso1.contains("X") || heso1.contains(Constan.N)) {
 			id++;
 			listDaoHam.put(Constan.N + id, heso1 + Constan.MU_L + heso2 + Constan.MU_R);
 			return Utils3.changeValues(s, shift, end, Constan.N + id);
@@ -894,7 +895,7 @@ public class TestDaoHam {
 				String hang1 = trai.getResult();
 				String hang2 = phai.getResult();
 
-				if (hang1.contains("X") || hang1.contains(Constan.N) || hang2.contains("X") || hang2.contains(Constan.N)) {
+				if (hang1.contains("X") || hang1.contains(Constan.N) || hang1.contains(Constan.M) || hang2.contains(Constan.M) || hang2.contains("X") || hang2.contains(Constan.N)) {
 					String nhanDivide = trai.getResult() + "÷" + phai.getResult();
 					id++;
 					listDaoHam.put(Constan.M + id, nhanDivide);
@@ -1001,7 +1002,7 @@ public class TestDaoHam {
 				// Product rule: u×v' + v×u'
 				String daoHam1 = hang1.contains(Constan.M) ? tinhHaveM(trai.getResult()) : tinhHaveN(trai.getResult());
 				String daoHam2 = hang2.contains(Constan.M) ? tinhHaveM(phai.getResult()) : tinhHaveN(phai.getResult());
-				String daoHam = trai.getResult() + "×" + daoHam2 + "+" + phai.getResult() + "×" + daoHam1;
+				String daoHam = trai.getResult() + "×(" + daoHam2 + ")+" + phai.getResult() + "×(" + daoHam1 + ")";
 				id++;
 				listDaoHam.put(Constan.N + id, daoHam);
 				return Utils3.changeNhanChia(sl, trai.getIndex(), phai.getIndex(), Constan.N + id);
@@ -1015,7 +1016,7 @@ public class TestDaoHam {
 				// Quotient rule: (v×u' - u×v') / v^2
 				String daoHam1 = hang1.contains(Constan.M) ? tinhHaveM(trai.getResult()) : tinhHaveN(trai.getResult());
 				String daoHam2 = hang2.contains(Constan.M) ? tinhHaveM(phai.getResult()) : tinhHaveN(phai.getResult());
-				String daoHam = Constan.FRAC_L + phai.getResult() + "×" + daoHam1 + "-" + trai.getResult() + "×" + daoHam2 + Constan.CACH + "(" + phai.getResult() + ")" + Constan.MU_L + "2" + Constan.MU_R + Constan.FRAC_R;
+				String daoHam = Constan.FRAC_L + phai.getResult() + "×(" + daoHam1 + ")-" + trai.getResult() + "×(" + daoHam2 + ")" + Constan.CACH + "(" + phai.getResult() + ")" + Constan.MU_L + "2" + Constan.MU_R + Constan.FRAC_R;
 				id++;
 				listDaoHam.put(Constan.N + id, daoHam);
 				return Utils3.changeNhanChia(s, trai.getIndex(), phai.getIndex(), Constan.N + id);
@@ -1044,9 +1045,12 @@ public class TestDaoHam {
 		if (s.equals("X")) {
 			return "1";
 		}
-		// These startsWith tests run in order, so a token that is a prefix of another must be
-		// tested after it.
-		if (s.startsWith(Constan.FRAC_L)) {
+		// A whole power, such as (X+1) or sin X) raised to a number, is checked first, so that its
+		// base's leading token does not pick the rule. These startsWith tests run in order, so a
+		// token that is a prefix of another must be tested after it.
+		if (s.endsWith(Constan.MU_R)) {
+			return tinhMu_2(s);
+		} else if (s.startsWith(Constan.FRAC_L)) {
 			return tinhPhanSo2(s);
 		} else if (s.startsWith(Constan.CANN_L)) {
 			return tinhCanN2(s);
@@ -1135,7 +1139,7 @@ public class TestDaoHam {
 		} else if (canS.contains("X")) {
 			canS = tinhDaoHam(canS);
 			canS = Constan.FRAC_L + canS + Constan.CACH + "(" + coso + ")" + "×" + Constan.CANN_L + coso + Constan.CACH + "(" + heSo.getHeso2() + ")" + Constan.MU_L + (Utils.getDouble(coso) - 1) + Constan.MU_R + Constan.CANN_R + Constan.FRAC_R;
-			return s.replaceAll(Constan.CANN_L + coso + Constan.CACH + heSo.getHeso2() + Constan.CANN_R, canS);
+			return s.replace(Constan.CANN_L + coso + Constan.CACH + heSo.getHeso2() + Constan.CANN_R, canS);
 		} else {
 			double heso2Double = Utils.getDouble(Utils.tinh(canS));
 			double heso1Double = Utils.getDouble(Utils.tinh(coso));
@@ -1291,7 +1295,7 @@ public class TestDaoHam {
 		String ngoac = s.substring(start + 1, end);
 		if (ngoac.contains("X") || ngoac.contains(Constan.N)) {
 			ngoac = tinhDaoHam(ngoac);
-			s = Utils3.changeValues(s, start, end + 1, ngoac);
+			s = Utils3.changeValues(s, start, end + 1, "(" + ngoac + ")");
 		} else {
 			s = Utils3.changeValues(s, start, end < s.length() ? end + 1 : end, Utils.tinh(ngoac));
 		}
@@ -1321,7 +1325,7 @@ public class TestDaoHam {
 	 * 2.0. The new exponent is printed as a double.
 	 */
 	private String tinhMu_2(String s) {
-		int start = s.indexOf(Constan.MU_L);
+		int start = s.endsWith(Constan.MU_R) ? s.lastIndexOf(Constan.MU_L) : s.indexOf(Constan.MU_L);
 		HeSo heSo = Utils4.getMu(s, start);
 		int shift = s.indexOf(heSo.getHeso1() + Constan.MU_L + heSo.getHeso2() + Constan.MU_R);
 		String heso1 = heSo.getHeso1();

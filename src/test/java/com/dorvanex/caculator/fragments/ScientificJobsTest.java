@@ -1,7 +1,9 @@
 package com.dorvanex.caculator.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import com.dorvanex.caculator.AppDriver;
 import com.dorvanex.caculator.Constan;
 
 import org.junit.Test;
@@ -102,6 +104,17 @@ public class ScientificJobsTest extends ScientificKeysTest {
         assertEquals("Solove for X", input());
         press("=");
         shows("X = 2\nL-R = 0");
+    }
+
+    /** SOLVE's Newton steps differentiate a bracket raised to a power and a product over a sum. */
+    @Test
+    public void solveDifferentiatesPowersAndQuotients() throws Exception {
+        keys("(", "X", "+", "1", ")", "x\u00b2", "-", "4", "SOLVE");
+        press("=");
+        shows("X = 1\nL-R = 0");
+        keys("AC", "X", "\u00d7", "X", "\u00f7", "(", "X", "+", "1", ")", "-", "2", "SOLVE");
+        press("=");
+        assertTrue(AppDriver.waitFor(() -> result().startsWith("X = 2.732050808\n")));
     }
 
     @Test

@@ -66,7 +66,7 @@ abstract class CommandBase implements Command {
             String j = check+"";
             // Whole values such as 10.0 are drawn as 10. Other values get one decimal, and
             // Locale.ENGLISH keeps the separator a dot.
-            if (j.contains(".0")) {
+            if (j.endsWith(".0")) {
                 canvas.drawText((int) check + "", x, y + 70, paint);
             }else {
                 String value = String.format(Locale.ENGLISH,"%.1f",check);
@@ -82,7 +82,7 @@ abstract class CommandBase implements Command {
             x1 = (int) (x1-buocNhayOx*donViX);
             double check = i1*buocNhayOx;
             String j = check+"";
-            if (j.contains(".0")) {
+            if (j.endsWith(".0")) {
                 canvas.drawText("- " + (int) check, x1, y + 70, paint);
             }else {
                 String value = String.format(Locale.ENGLISH,"%.1f",check);
@@ -104,7 +104,7 @@ abstract class CommandBase implements Command {
             y = (int) (y+buocNhayOy*donViY);
             double check = i*buocNhayOy;
             String j = check+"";
-            if (j.contains(".0")) {
+            if (j.endsWith(".0")) {
                 canvas.drawText("- " + (int) check, x + 35, y + heightNum / 2, paint);
             }else {
                 String value = String.format(Locale.ENGLISH,"%.1f",check);
@@ -120,7 +120,7 @@ abstract class CommandBase implements Command {
             y1 = (int) (y1-buocNhayOy*donViY);
             double check = i1*buocNhayOy;
             String j = check+"";
-            if (j.contains(".0")) {
+            if (j.endsWith(".0")) {
                 canvas.drawText((int) check + "", x + 35, y1 + heightNum / 2, paint);
             }else {
                 String value = String.format(Locale.ENGLISH,"%.1f",check);
@@ -179,7 +179,7 @@ abstract class CommandBase implements Command {
         // Three steps span half the screen width, e.g. 540 / (4*3) = 45 px per unit.
         donViX = Utils.width()/2/(buocNhayOx*3);
         // widen the step until y0 fits within 5 steps
-        while ((donViX * y0) > (donViX * 5 * buocNhayOx)) {
+        while ((donViX * Math.abs(y0)) > (donViX * 5 * buocNhayOx)) {
             buocNhayOx = (float) (1.5 * buocNhayOx);
             donViX = Utils.width() / 2 / (buocNhayOx * 3);
         }

@@ -85,8 +85,8 @@ public class DrawAmux extends CommandBase {
         Yy = Yy == 0 ? 1 : Yy;
         Yy = Yy * 10;
         buocNhayOy = (int) (Math.abs(Yy) / perspective.getmSurfaceScale());
-        if (buocNhayOx < 1) {
-            buocNhayOx = 1;
+        if (buocNhayOy < 1) {
+            buocNhayOy = 1;
             perspective.setMaxScale(Yy);
         }
         donViY = Utils.height() / 2 / (buocNhayOy * 5);

@@ -93,7 +93,7 @@ public class DrawBac1 extends CommandBase {
             buocNhayOy = (int) (Math.abs(Yy) / perspective.getmSurfaceScale());
 
             //calculator ox
-            Xx = Math.round((int) (-b/a)/ 10f);
+            Xx = a != 0 ? Math.round((int) (-b/a)/ 10f) : Yy / 10;
             Xx = Xx == 0 ? 1 : Xx;
             Xx = Xx * 10;
             buocNhayOx = (int) (Math.abs(Xx) / perspective.getmSurfaceScale());
@@ -101,7 +101,7 @@ public class DrawBac1 extends CommandBase {
             // Equal units on both axes make the slope appear at its true angle.
             donViY = donViX;
             // The maximum scale is capped by the smaller of the two ten-multiples.
-            perspective.setMaxScale(getMin(Xx,Yy));
+            perspective.setMaxScale(getMin(Math.abs(Xx),Math.abs(Yy)));
         }
 
     private float getMin(float xc,float yc){

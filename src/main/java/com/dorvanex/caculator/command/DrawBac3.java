@@ -227,10 +227,10 @@ public class DrawBac3 extends CommandBase {
     }
 
     /**
-     * The framing routine is chosen by the sign of 4b^2 - 8ac.
+     * The framing routine is chosen by the sign of 4b^2 - 12ac.
      */
     private void calculatorBac3(float a, float b, float c, float d) {
-        float delta = 4 * b * b - 8 * a * c;
+        float delta = 4 * b * b - 12 * a * c;
         if (delta > 0) {
             calculatorBac3HaiN(a, b, c, d);
         } else if (delta == 0) {
@@ -248,7 +248,7 @@ public class DrawBac3 extends CommandBase {
      */
     private void calculatorBac3HaiN(float a, float b, float c, float d) {
         double minX, minY;
-        double delta = (4 * b * b) - (8 * a * c);
+        double delta = (4 * b * b) - (12 * a * c);
         double xA = (-2 * b + Math.sqrt(delta)) / (6 * a);
         double xB = (-2 * b - Math.sqrt(delta)) / (6 * a);
         double giatriA = a * xA * xA * xA + b * xA * xA + c * xA + d;

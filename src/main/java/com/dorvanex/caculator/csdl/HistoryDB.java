@@ -32,10 +32,13 @@ public class HistoryDB extends SQLiteOpenHelper {
     }
 
     /**
-     * Opens the database, creating the tables on first use, and replaces the shared instance.
+     * Opens the database, creating the tables on first use, and creates the shared instance if
+     * there is none yet.
      */
     public static synchronized void newInstance(Context context) {
-        mInstance = new HistoryDB(context.getApplicationContext());
+        if (mInstance == null) {
+            mInstance = new HistoryDB(context.getApplicationContext());
+        }
         mInstance.getWritableDatabase();
     }
 

@@ -3,6 +3,7 @@ package com.dorvanex.caculator;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -13,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dorvanex.caculator.csdl.HistoryDB;
+import com.dorvanex.caculator.csdl.StandHistoryDB;
 import com.dorvanex.caculator.enum_app.TYPE_PHUONG_TRINH;
 import com.dorvanex.caculator.model.Nut;
 import com.dorvanex.caculator.preferen.PreferenApp;
@@ -24,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
@@ -59,6 +63,22 @@ public final class AppDriver {
     public static void startedUp() throws Exception {
         if (!waitFor(() -> !PreferenApp.getInstance().getString("keydevice", "default").equals("default"))) {
             throw new AssertionError("start-up task did not finish");
+        }
+        closeDatabases();
+    }
+
+    /**
+     * Robolectric keeps static fields between tests, while each test has its own files: drops the
+     * database singletons, as a new process would, so this test opens its own files.
+     */
+    public static void closeDatabases() throws Exception {
+        for (Class<?> c : new Class<?>[]{HistoryDB.class, StandHistoryDB.class}) {
+            Field field = c.getDeclaredField("mInstance");
+            field.setAccessible(true);
+            if (field.get(null) != null) {
+                ((SQLiteOpenHelper) field.get(null)).close();
+            }
+            field.set(null, null);
         }
     }
 

@@ -28,7 +28,9 @@ public class StandHistoryDB extends SQLiteOpenHelper {
     }
 
     public static synchronized void newInstance(Context context) {
-        mInstance = new StandHistoryDB(context.getApplicationContext());
+        if (mInstance == null) {
+            mInstance = new StandHistoryDB(context.getApplicationContext());
+        }
         mInstance.getWritableDatabase();
     }
 

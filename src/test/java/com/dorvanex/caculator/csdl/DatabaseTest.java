@@ -1,10 +1,10 @@
 package com.dorvanex.caculator.csdl;
 
 import android.app.Application;
-import android.database.sqlite.SQLiteOpenHelper;
 import android.graphics.Bitmap;
 
 
+import com.dorvanex.caculator.AppDriver;
 import com.dorvanex.caculator.BitmapPaser;
 import com.dorvanex.caculator.model.DbImage;
 import com.dorvanex.caculator.model.Favorite;
@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import static org.junit.Assert.*;
@@ -36,15 +35,9 @@ public class DatabaseTest {
         db = HistoryDB.getInstances();
     }
 
-    /** Robolectric keeps static fields between tests: drop the singletons with this test's files. */
     @After
     public void tearDown() throws Exception {
-        for (Class<?> c : new Class<?>[]{HistoryDB.class, StandHistoryDB.class}) {
-            Field field = c.getDeclaredField("mInstance");
-            field.setAccessible(true);
-            ((SQLiteOpenHelper) field.get(null)).close();
-            field.set(null, null);
-        }
+        AppDriver.closeDatabases();
     }
 
     @Test

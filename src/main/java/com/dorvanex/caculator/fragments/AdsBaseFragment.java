@@ -82,10 +82,16 @@ public abstract class AdsBaseFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        if (mAdView != null) {
+            mAdView.resume();
+        }
         // Requests a fresh ad on every resume while connected, and hides the container when
         // offline.
         if (mLayoutAd != null) {
             if (Utils.isNetworkConnected()) {
+                if (mAdView == null) {
+                    mAdView = (AdView) mLayoutAd.findViewById(R.id.ad_detail);
+                }
                 AdRequest adRequest = buildAdRequest();
                 mAdView.loadAd(adRequest);
                 mLayoutAd.setVisibility(View.VISIBLE);

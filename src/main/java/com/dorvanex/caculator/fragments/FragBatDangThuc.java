@@ -397,6 +397,7 @@ public class FragBatDangThuc extends AdsBaseFragment implements BanPhimManager {
 
         } catch (Exception e) {
             lastItem.vlResult("0");
+            lastItem.tvValue().setText(lastItem.vlResult());
         }
     }
 

@@ -908,39 +908,55 @@ public class FragConvert extends AdsBaseFragment implements View.OnClickListener
         protected String[] doInBackground(String... strings) {
             String result = "";
             Boolean hasError = true;
+            FragConvert fragment = mmWeak.get();
+            if (fragment == null) {
+                return new String[]{result, "error2"};
+            }
             // Downloads only when the cached rates are older than twelve hours. Otherwise the
             // cache is used and counted as success.
-            if (mmWeak.get().needUpdate()) {
+            if (fragment.needUpdate()) {
                 if (Utils.isNetworkConnected()) {
+                    HttpURLConnection ur = null;
+                    InputStream inputStream = null;
                     try {
                         java.net.URL url = new java.net.URL(strings[0]);
-                        HttpURLConnection ur = (HttpURLConnection) url.openConnection();
+                        ur = (HttpURLConnection) url.openConnection();
 
                         ur.setRequestMethod("GET");
                         ur.setConnectTimeout(5000);
-                        InputStream inputStream = new BufferedInputStream(ur.getInputStream());
+                        inputStream = new BufferedInputStream(ur.getInputStream());
                         result = Utils.convertStreamToString(inputStream);
                         // The timestamp saved with the rates comes from the "lastupdate" entry in
                         // the payload, not from the device clock.
-                        long lastString = mmWeak.get().getLastUpdate(result);
-                        mmWeak.get().saveCurrent(result, lastString);
+                        long lastString = fragment.getLastUpdate(result);
+                        fragment.saveCurrent(result, lastString);
                         hasError = false;
                     } catch (Exception e) {
                         Utils.LOG("Error download: " + e.getMessage());
                         // Any failure, including an unparsable timestamp, falls back to the cached
                         // rates, or to the built-in list when nothing is cached.
-                        result = mmWeak.get().getCurrencyInCache();
+                        result = fragment.getCurrencyInCache();
                         hasError = true;
+                    } finally {
+                        if (inputStream != null) {
+                            try {
+                                inputStream.close();
+                            } catch (Exception ignored) {
+                            }
+                        }
+                        if (ur != null) {
+                            ur.disconnect();
+                        }
                     }
                 } else {
                     hasError = true;
-                    result = mmWeak.get().getCurrencyInCache();
+                    result = fragment.getCurrencyInCache();
 
                 }
 
             } else {
                 hasError = false;
-                result = mmWeak.get().getCurrencyInCache();
+                result = fragment.getCurrencyInCache();
 
             }
 
@@ -954,17 +970,21 @@ public class FragConvert extends AdsBaseFragment implements View.OnClickListener
         @Override
         protected void onPostExecute(String... result) {
             super.onPostExecute(result);
+            FragConvert fragment = mmWeak.get();
+            if (fragment == null || fragment.getActivity() == null) {
+                return;
+            }
             String str = result[0];
             // An empty result shows the error dialog with a retry option.
             if (!UtilsNew.isEmty(str)) {
-                List<Currency> currencies = mmWeak.get().getCurrencies(str);
-                mmWeak.get().conversion = Conversions.getInstance().getConvertionCurrency(currencies);
+                List<Currency> currencies = fragment.getCurrencies(str);
+                fragment.conversion = Conversions.getInstance().getConvertionCurrency(currencies);
                 // The pair saved in onPause is restored, else the conversion's defaults.
-                mmWeak.get().setUpValuesDefault();
-                mmWeak.get().updateShow();
-                mmWeak.get().updateConvert();
+                fragment.setUpValuesDefault();
+                fragment.updateShow();
+                fragment.updateConvert();
             } else {
-                mmWeak.get().showErrorLoadCurrent();
+                fragment.showErrorLoadCurrent();
 
             }
         }

@@ -546,6 +546,7 @@ public class FragFormulas extends AdsBaseFragment {
     private void stopAds() {
         if (mAdView != null) {
             mAdView.destroy();
+            mAdView = null;
         }
     }
 

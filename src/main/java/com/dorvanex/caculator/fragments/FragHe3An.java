@@ -472,6 +472,7 @@ public class FragHe3An extends AdsBaseFragment implements BanPhimManager {
             modelInputPt.tvValue().setText(modelInputPt.vlResult());
         } catch (Exception e) {
             modelInputPt.vlResult("0");
+            modelInputPt.tvValue().setText(modelInputPt.vlResult());
         }
     }
 

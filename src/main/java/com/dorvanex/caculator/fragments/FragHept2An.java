@@ -416,6 +416,7 @@ public class FragHept2An extends AdsBaseFragment implements BanPhimManager {
             model.tvValue().setText(model.vlResult());
         } catch (Exception e) {
             model.vlResult("0");
+            model.tvValue().setText(model.vlResult());
         }
     }
 

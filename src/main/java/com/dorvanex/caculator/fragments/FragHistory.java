@@ -130,7 +130,7 @@ public class FragHistory extends AdsBaseFragment implements View.OnClickListener
                 if (mLastFirstVisibleItem < firstVisibleItem) {
                     hideBtn();
                 }
-                if (mLastFirstVisibleItem > firstVisibleItem) {
+                if (mLastFirstVisibleItem > firstVisibleItem && i2 > 0) {
                     showBtn();
                 }
                 mLastFirstVisibleItem = firstVisibleItem;

@@ -140,7 +140,7 @@ public class FragHistoryStand extends AdsBaseFragment implements View.OnClickLis
                 if (mLastFirstVisibleItem < firstVisibleItem) {
                     hideBtn();
                 }
-                if (mLastFirstVisibleItem > firstVisibleItem) {
+                if (mLastFirstVisibleItem > firstVisibleItem && totalItemCount > 0) {
                     showBtn();
                 }
                 mLastFirstVisibleItem = firstVisibleItem;

@@ -81,9 +81,9 @@ public class FragHoaHoc extends AdsBaseFragment {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // Every text change starts its own background filter on the thread pool, using the
+                // Every text change starts its own background filter on the serial executor, using the
                 // full text typed so far.
-                new TaskSearch(FragHoaHoc.this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, editable.toString());
+                new TaskSearch(FragHoaHoc.this).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, editable.toString());
             }
         });
     }
@@ -103,13 +103,21 @@ public class FragHoaHoc extends AdsBaseFragment {
         protected List<String> doInBackground(String... params) {
             // Filters the full list kept in mListPtpu, not the adapter's current contents.
             // Deleting characters therefore widens the results again.
-            return weak.get().getListAfterFilter(params[0], weak.get().mListPtpu);
+            FragHoaHoc frag = weak.get();
+            if (frag == null) {
+                return null;
+            }
+            return frag.getListAfterFilter(params[0], frag.mListPtpu);
         }
 
         @Override
         protected void onPostExecute(List<String> list) {
             super.onPostExecute(list);
-            weak.get().mAdapter.updateList(list);
+            FragHoaHoc frag = weak.get();
+            if (frag == null || list == null) {
+                return;
+            }
+            frag.mAdapter.updateList(list);
         }
     }
 

@@ -376,6 +376,7 @@ public class FragPtBac2 extends AdsBaseFragment implements BanPhimManager {
             item.tvValue().setText(item.vlResult());
         } catch (Exception e) {
             item.vlResult("0");
+            item.tvValue().setText(item.vlResult());
         }
     }
 

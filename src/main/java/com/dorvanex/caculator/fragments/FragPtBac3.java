@@ -398,6 +398,7 @@ public class FragPtBac3 extends AdsBaseFragment implements BanPhimManager {
             md.tvValue().setText(md.vlResult());
         } catch (Exception e) {
             md.vlResult("0");
+            md.tvValue().setText(md.vlResult());
         }
 
     }

@@ -69,6 +69,7 @@ public class FragSetting extends AdsBaseFragment implements MyToggle.iClickChang
         summaryDecimals.setText(getShowDecimal());
         valuesDecimals = (MyText) v.findViewById(R.id.values_decimals);
         valuesDecimals.setText(getValuesDecimals());
+        valuesDecimals.setOnClickListener(this);
         decimalSeparator = (MyText) v.findViewById(R.id.summary_decimal_separator);
         decimalSeparator.setText(getShowSeparator());
         thousandSeparator = (MyText) v.findViewById(R.id.summary_thousand_separator);
@@ -286,6 +287,7 @@ public class FragSetting extends AdsBaseFragment implements MyToggle.iClickChang
         switch (v.getId()) {
             case R.id.title_decimals:
             case R.id.summary_decimals:
+            case R.id.values_decimals:
                 showSettingDecimals();
                 break;
             case R.id.title_decimal_separator:

@@ -1,5 +1,6 @@
 package com.dorvanex.caculator.fragments;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.PointF;
 import android.os.AsyncTask;
@@ -226,9 +227,12 @@ public class FragStand extends AdsBaseFragment {
 
 	/** Phuong thuc hien thi value len ve do thi */
 	private void show2(final String values) {
-		// xuly runs on a worker thread, so drawing is posted back to the UI thread. mView's tag,
+		// This is called from a worker thread, so drawing is posted back to the UI thread. mView's tag,
 		// which is handed to DrawStand, is replaced on each call.
-		getActivity().runOnUiThread(new Runnable() {
+		Activity activity = getActivity();
+		if (activity == null)
+			return;
+		activity.runOnUiThread(new Runnable() {
 
 			@Override
 			public void run() {
@@ -254,9 +258,9 @@ public class FragStand extends AdsBaseFragment {
 	}
 
 	private void xulyString(final RunnableWithString runable, final boolean needUpdateContro, final boolean isAddUndo) {
+		final String values = xuly(needUpdateContro, isAddUndo);
 		new Thread("loadBitmapFromFileAndRun") {
 			public void run() {
-				String values = xuly(needUpdateContro, isAddUndo);
 				runable.run(values);
 			};
 		}.start();
@@ -734,13 +738,16 @@ public class FragStand extends AdsBaseFragment {
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
-			ft.get().mTvKetQua.setText(result);
+			FragStand f = ft.get();
+			if (f != null)
+				f.mTvKetQua.setText(result);
 		}
 	}
 
 	private static class TaskGetKetQua extends AsyncTask<String, Void, String> {
 
 		private WeakReference<FragStand> ft;
+		private String mPhepToan;
 
 		TaskGetKetQua(FragStand myFragScientific) {
 			ft = new WeakReference<FragStand>(myFragScientific);
@@ -748,6 +755,7 @@ public class FragStand extends AdsBaseFragment {
 
 		@Override
 		protected String doInBackground(String... params) {
+			mPhepToan = "" + params[0];
 			String phepToan = "" + params[0];
 			if (phepToan.contains("|"))
 				phepToan = Utils.xoaNhay(phepToan);
@@ -767,7 +775,9 @@ public class FragStand extends AdsBaseFragment {
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
-			ft.get().showKetQua(result);
+			FragStand f = ft.get();
+			if (f != null && mPhepToan.equals(f.mValues))
+				f.showKetQua(result);
 		}
 
 	}

@@ -185,17 +185,26 @@ public class FragStart extends AdsBaseFragment implements View.OnClickListener {
         @Override
         protected Void doInBackground(String... params) {
             if (Utils.isNetworkConnected()) {
+                HttpURLConnection urlConnection = null;
                 try {
                     java.net.URL url = new java.net.URL(params[0]);
-                    HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                    urlConnection = (HttpURLConnection) url.openConnection();
                     urlConnection.setRequestMethod("GET");
                     urlConnection.setConnectTimeout(5000);
 
                     InputStream in = new BufferedInputStream(urlConnection.getInputStream());
-                    String guide = Utils.convertStreamToString(in);
-                    mmWeak.get().saveGuide(guide);
+                    try {
+                        String guide = Utils.convertStreamToString(in);
+                        mmWeak.get().saveGuide(guide);
+                    } finally {
+                        in.close();
+                    }
                 } catch (Exception e) {
                     Utils.LOG("Error download: " + e.getMessage());
+                } finally {
+                    if (urlConnection != null) {
+                        urlConnection.disconnect();
+                    }
                 }
             }
             return null;

@@ -368,12 +368,14 @@ public class Programmer extends AdsBaseFragment implements View.OnClickListener 
             return false;
         }
     };
-    boolean isUp = false;
+    volatile boolean isUp = false;
+    private volatile int pressId = 0;
 
     // Repeats the key every 200 ms while it is held down
     private void downView(final View v) {
         // Records the pressed key. The repeat thread only fires while viewDown is still this view.
         viewDown = v;
+        final int press = ++pressId;
         new Thread() {
             @Override
             public void run() {
@@ -381,12 +383,17 @@ public class Programmer extends AdsBaseFragment implements View.OnClickListener 
                     // Initial 200 ms pause before repeats start, then one press every 200 ms until
                     // isUp is set.
                     Thread.sleep(200);
-                    while (!isUp) {
+                    while (!isUp && press == pressId) {
                         try {
                             Thread.sleep(200);
-                            if (v == viewDown) {
-                                clickNut(v);
-                            }
+                            v.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (v == viewDown && !isUp && press == pressId) {
+                                        clickNut(v);
+                                    }
+                                }
+                            });
                         } catch (Exception ex) {
                             Utils.LOG("Error: " + ex.getMessage());
                         }

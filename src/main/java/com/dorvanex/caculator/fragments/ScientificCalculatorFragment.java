@@ -106,11 +106,11 @@ public class ScientificCalculatorFragment extends AdsBaseFragment {
 
     @Override
     protected void processCreateView(View view) {
-        // haveCreate makes the first onResume skip afterCreate. mPaserVl only exists after
-        // initDrawMath, which runs in TaskRigester, and TaskRigester calls afterCreate itself when
-        // it finishes.
+        // haveCreate makes the first onResume skip afterCreate. mPaserVl is created by
+        // initDrawMath below, and TaskRigester calls afterCreate itself when it finishes.
         haveCreate = true;
         init(view);
+        initDrawMath(view);
         new TaskRigester(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, view);
     }
 
@@ -644,6 +644,7 @@ public class ScientificCalculatorFragment extends AdsBaseFragment {
                     mAns = anstiep;
                 } catch (Exception e) {
                     Utils.LOG("Error: " + e.getMessage());
+                    mFrac.showError();
                 }
             }
         });
@@ -1337,9 +1338,14 @@ public class ScientificCalculatorFragment extends AdsBaseFragment {
                         });
                     } else {
                         nhapAn = NhapAn.NULL;
-                        mPaserVl.setText(cache1, false);
-                        cache1 = "";
-                        clickBangNormal();
+                        getActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                mPaserVl.setText(cache1, false);
+                                cache1 = "";
+                                clickBangNormal();
+                            }
+                        });
                     }
                 }
             });
@@ -1495,7 +1501,7 @@ public class ScientificCalculatorFragment extends AdsBaseFragment {
             mau = 2 + "";
             tu = Constan.CAN2_L + 3 + Constan.CAN2_R;
         } else if (goc.contains("1.73205080756887")) {
-            return Constan.CAN2_L + 3 + Constan.CAN2_R;
+            return (goc.startsWith("-") ? "-" : "") + Constan.CAN2_L + 3 + Constan.CAN2_R;
         } else if (goc.contains("0.57735026918962")) {
             mau = 3 + "";
             tu = Constan.CAN2_L + 3 + Constan.CAN2_R;
@@ -1567,10 +1573,10 @@ public class ScientificCalculatorFragment extends AdsBaseFragment {
                 mPaserVl.setText(ansdau, 2, true);
             } else if (lable == R.string.mu_2) {
                 String ansdau = Constan.ANS + Constan.MU_L + "2" + Constan.MU_R + "|";
-                mPaserVl.setText(ansdau, 5, true);
+                mPaserVl.setText(ansdau, 4, true);
             } else if (lable == R.string.mu_3) {
                 String ansdau = Constan.ANS + Constan.MU_L + "3" + Constan.MU_R + "|";
-                mPaserVl.setText(ansdau, 5, true);
+                mPaserVl.setText(ansdau, 4, true);
             } else {
                 //Reset lai values
                 mPaserVl.resetValues();
@@ -2029,7 +2035,8 @@ public class ScientificCalculatorFragment extends AdsBaseFragment {
         }
     };
 
-    boolean isUp = false;
+    volatile boolean isUp = false;
+    private volatile int pressId = 0;
 
     private View.OnClickListener clickBangCalc = new View.OnClickListener() {
         @Override
@@ -2057,19 +2064,26 @@ public class ScientificCalculatorFragment extends AdsBaseFragment {
 
     private void downView(final View v) {
         viewDown = v;
+        final int press = ++pressId;
         new Thread() {
             @Override
             public void run() {
                 try {
                     // After an initial 200 ms, the held key repeats every 200 ms until it is
-                    // released. The repeats run on this background thread.
+                    // released. The timing runs on this background thread and each repeat is
+                    // posted to the UI thread.
                     Thread.sleep(200);
-                    while (!isUp) {
+                    while (!isUp && press == pressId) {
                         try {
                             Thread.sleep(200);
-                            if (v == viewDown) {
-                                clickNut(v);
-                            }
+                            v.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (v == viewDown && !isUp && press == pressId) {
+                                        clickNut(v);
+                                    }
+                                }
+                            });
                         } catch (Exception e) {
                             Utils.LOG("Error: " + e.getMessage());
                         }
@@ -2390,9 +2404,8 @@ public class ScientificCalculatorFragment extends AdsBaseFragment {
 
         @Override
         protected Void doInBackground(View... params) {
-            // initDrawMath creates mPaserVl. afterCreate must run only after it, which is why it
-            // is called from onPostExecute.
-            mmWeak.get().initDrawMath(params[0]);
+            // initDrawMath has already created mPaserVl on the UI thread before this task started.
+            // afterCreate is called from onPostExecute.
             return null;
         }
 

@@ -118,6 +118,12 @@ public class ScientificJobsTest extends ScientificKeysTest {
     }
 
     @Test
+    public void negativeRootThreeKeepsItsSign() throws Exception {
+        keys("tan", "1", "2", "0", "=");
+        shows("= -" + Constan.CAN2_L + "3" + Constan.CAN2_R);
+    }
+
+    @Test
     public void ansPreAnsAndContinuingFromAResult() throws Exception {
         keys("5", "=");
         shows("= 5");

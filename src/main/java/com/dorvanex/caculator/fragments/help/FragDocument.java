@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.VideoView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.dorvanex.caculator.R;
 import com.dorvanex.caculator.Utils;
@@ -87,10 +88,13 @@ public class FragDocument extends AdsBaseFragment implements View.OnClickListene
                     InputStream input = new BufferedInputStream(urlConnection
                             .getInputStream());
                     jsonString = Utils.convertStreamToString(input);
-                    // Each successful download overwrites the cache, so a later offline open shows
-                    // the last guides fetched.
-                    documentRef.get().saveGuide(jsonString);
-                    return new String[]{jsonString, "done"};
+                    // Each successful download that parses overwrites the cache, so a later
+                    // offline open shows the last guides fetched.
+                    if (documentRef.get().getGuides(jsonString) != null) {
+                        documentRef.get().saveGuide(jsonString);
+                        return new String[]{jsonString, "done"};
+                    }
+                    return new String[]{documentRef.get().getGuideInCache(), "error1"};
                 } catch (Exception e) {
                     Utils.LOG("Error download: " + e.getMessage());
                     // Any failure in the request or the read falls back to the cached copy, which
@@ -108,16 +112,21 @@ public class FragDocument extends AdsBaseFragment implements View.OnClickListene
         @Override
         protected void onPostExecute(String... strings) {
             super.onPostExecute(strings);
+            FragDocument frg = documentRef.get();
+            if (frg == null || !frg.isAdded()) {
+                return;
+            }
             String jsonString = strings[0];
-            // An empty string means neither the download nor the cache gave anything. In that case
-            // only the network dialog shows and the list stays as it was.
-            if (!UtilsNew.isEmty(jsonString)) {
-                documentRef.get().listGoc = documentRef.get().getGuides(jsonString);
-                documentRef.get().adapterGuide.updateList(documentRef.get().listGoc);
+            // An empty or unreadable string means neither the download nor the cache gave anything.
+            // In that case only the network dialog shows and the list stays as it was.
+            List<GuideModel> list = UtilsNew.isEmty(jsonString) ? null : frg.getGuides(jsonString);
+            if (list != null) {
+                frg.listGoc = list;
+                frg.adapterGuide.updateList(frg.listGoc);
             } else {
                 /* loi */
 
-                documentRef.get().showCheckNetwork();
+                frg.showCheckNetwork();
 
             }
         }
@@ -394,12 +403,15 @@ public class FragDocument extends AdsBaseFragment implements View.OnClickListene
     }
 
     private List<GuideModel> getGuides(String strJson) {
-        // Expects a JSON array of GuideModel objects. Gson throws on malformed text, and this runs
-        // on the UI thread from onPostExecute.
-        return new Gson()
-                .fromJson(strJson,
-                        new TypeToken<List<GuideModel>>() {
-                        }.getType());
+        // Expects a JSON array of GuideModel objects. Returns null on malformed text.
+        try {
+            return new Gson()
+                    .fromJson(strJson,
+                            new TypeToken<List<GuideModel>>() {
+                            }.getType());
+        } catch (JsonParseException e) {
+            return null;
+        }
     }
 
     @Override

@@ -168,7 +168,7 @@ public class DrawStand {
 
 			// wrap before an operator when the following operand would not fit on the line
 			if (cha == '+' || cha == '\u00d7'
-					|| cha == Constan.CHIA_R_CH || cha == '\u00f7'
+					|| cha == Constan.CHIA_R_CH || cha == ':' || cha == '\u00f7'
 					|| cha == '-' || cha == '\u221a') {
 				int chaLen = countChar(values, i);
 				// Room reserved for the operator plus its following operand. For example, 3 chars
@@ -216,6 +216,7 @@ public class DrawStand {
 	 */
 	private float getHeightDraw(String values, float yDraw,float charW,float charH) {
 		float lenH = 2;
+		yContro = 0;
 		
 		for (int i = 0; i < values.length(); i++) {
 			char cha = values.charAt(i);

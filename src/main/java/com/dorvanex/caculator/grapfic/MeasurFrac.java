@@ -152,6 +152,7 @@ public class MeasurFrac {
 		p.setTextSize(sTextsize);
 		MeasurFracMode dataStart = drawMain(p, xDraw, strEnd,sTextsize*Utils4.doGiam);
 		MeasurFracMode dataXStart = drawMain(p, xDraw,"x = " + strStart, sTextsize*Utils4.doGiam);
+		p.setTextSize(sTextsize);
 		float xFrac = Utils.getMaxBa(xDraw + p.measureText("\u2211"),dataStart.xEnd(),dataXStart.xEnd());
 		MeasurFracMode dataFrac = drawMain(p, xFrac, "(" + hss + ")", sTextsize);
 		
@@ -171,6 +172,7 @@ public class MeasurFrac {
 		p.setTextSize(sTextsize);
 		MeasurFracMode dataStart = drawMain(p, xDraw, strEnd,sTextsize*Utils4.doGiam);
 		MeasurFracMode dataXStart = drawMain(p,xDraw,"x = " + strStart,sTextsize*Utils4.doGiam);
+		p.setTextSize(sTextsize);
 		float xFrac = Utils.getMaxBa(xDraw + p.measureText("\u220f"),dataStart.xEnd(),dataXStart.xEnd());
 		MeasurFracMode dataFrac = drawMain(p, xFrac,"(" + hss + ")",sTextsize);
 		

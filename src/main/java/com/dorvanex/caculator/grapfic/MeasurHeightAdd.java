@@ -51,6 +51,7 @@ class MeasurHeightAdd {
             if (charAt == Constan.CAN2_L_CH) {
                 int numberIndex = drawCanHai(mPaint, y, value, index, measurChar, textSize).count();
                 index += numberIndex;
+                continue;
             }
             if (charAt == Constan.CANN_L_CH) {
                 int numberIndex = drawCanN(mPaint, y, value, index, measurChar, textSize).count();

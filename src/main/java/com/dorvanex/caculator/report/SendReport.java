@@ -8,7 +8,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.dorvanex.caculator.MainAppliction;
 import com.dorvanex.caculator.R;
 import com.dorvanex.caculator.Utils;
@@ -102,9 +101,10 @@ public class SendReport {
 										public void onResponse(String response) {
 											// A "Could not register" reply or a network error
 											// sends a follow-up report with style "053" that names
-											// the original style. It goes through sendReport
+											// the original style, unless the failed report is itself
+											// a "053" report. It goes through sendReport
 											// directly, so it skips the network check in postData.
-											if(response.equals("Could not register")){
+											if(response.equals("Could not register") && !"053".equals(report.style())){
 												sendReport(new ReportModel("053", "Error send report: " + report.style()));
 											}
 										}
@@ -112,7 +112,8 @@ public class SendReport {
 									new Response.ErrorListener() {
 										@Override
 										public void onErrorResponse(VolleyError error) {
-											sendReport(new ReportModel("053","Error send report: " + report.style() + error.getMessage()));
+											if(!"053".equals(report.style()))
+												sendReport(new ReportModel("053","Error send report: " + report.style() + error.getMessage()));
 										}
 									}){
 								// Volley calls this when the request is sent, so country, device
@@ -129,7 +130,7 @@ public class SendReport {
 								}
 							};
 
-		Volley.newRequestQueue(mContext).add(stringRequest);
+		MainAppliction.getInstance().addToRequestQueue(stringRequest);
 	}
 
 	private SendReport(Context context) {

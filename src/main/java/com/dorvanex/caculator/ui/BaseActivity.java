@@ -24,6 +24,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     private AdView mAdView = null;
     private View mLayoutAd = null;
+    private Handler mAdHandler = null;
 
     public BaseActivity() {
     }
@@ -53,7 +54,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         mLayoutAd = findViewById(R.id.layout_gms_ads);
         // The handler is created on the main thread here, so showAds runs on it about 1000 ms
         // later.
-        new Handler().postDelayed(new Runnable() {
+        mAdHandler = new Handler();
+        mAdHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 showAds();
@@ -112,6 +114,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     private void finishAvd() {
+        if (mAdHandler != null) {
+            mAdHandler.removeCallbacksAndMessages(null);
+        }
         if (mAdView != null) {
             mAdView.destroy();
         }

@@ -152,7 +152,7 @@ public class TranslateActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * The detail panel appears before the request returns, so the previous country's rows stay
-     * visible until the new content replaces them.
+     * visible until the new content replaces them or the request fails and clears them.
      */
     private void showTransDetail(String doan) {
         isShowDetail = true;
@@ -170,6 +170,8 @@ public class TranslateActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onErrorResponse(VolleyError error) {
                 Utils.LOG("Error response: " + error.getMessage());
+                listTranContent.removeAllViews();
+                listEdtTrans = null;
             }
         });
         MainAppliction.getInstance().addToRequestQueue(mJsonArrRequest);

@@ -150,7 +150,7 @@ public class Fraction {
     /**
      * Switches between mRutGon and mKqFormated, and always leaves degree mode.
      */
-    public void clickStoD() {
+    public synchronized void clickStoD() {
         isShowDegress = false;
         if (!isShowRutGon) {
             showKetKqRutGon();
@@ -163,7 +163,7 @@ public class Fraction {
      * Does nothing until kqHonSo has been computed. Both branches mark mRutGon as the active form,
      * so the next clickStoD shows the formatted value.
      */
-    public void clickHonsoToPs() {
+    public synchronized void clickHonsoToPs() {
         isShowDegress = false;
 
         if (!UtilsNew.isEmty(kqHonSo)) {
@@ -182,7 +182,7 @@ public class Fraction {
      * Switches between degrees and the formatted value. Clearing isShowRutGon makes the next
      * clickStoD show mRutGon.
      */
-    public void clickDegrees() {
+    public synchronized void clickDegrees() {
         if (!UtilsNew.isEmty(mKqDegrees)) {
             if (!isShowDegress) {
                 isShowDegress = true;
@@ -210,7 +210,7 @@ public class Fraction {
      * mixed number: -7/3 gives -2 1/3. A proper fraction such as 2 over 3 gives a=0
      * and an empty kqHonSo. So do a zero denominator, a non-integer part, or text with CAN2_L.
      */
-    private void setKetQuaHonSo(String str) {
+    private synchronized void setKetQuaHonSo(String str) {
         if (str.contains(Constan.CAN2_L)
                 || !str.contains(Constan.FRAC_L)) {
             kqHonSo = "";
@@ -249,7 +249,7 @@ public class Fraction {
      * Runs on a pool thread. If the degree conversion throws, degrees are cleared but the
      * formatted value is still set.
      */
-    private void setupketqua(String str) {
+    private synchronized void setupketqua(String str) {
         if (!UtilsNew.isEmty(str)) {
             ketQuaGoc = str;
             try {
@@ -300,6 +300,8 @@ public class Fraction {
             mKqDegrees = "";
             mRutGon = "";
             ketQuaGoc = "";
+            kqHonSo = "";
+            isShowHonSo = false;
 
             drawKetQua.setText("");
             kqStand.resetDraw();
@@ -378,14 +380,20 @@ public class Fraction {
         @Override
         protected Void doInBackground(String... params) {
             String str = params[0];
-            weak.get().setKetQuaHonSo(str);
+            Fraction fraction = weak.get();
+            if (fraction != null) {
+                fraction.setKetQuaHonSo(str);
+            }
             return null;
         }
 
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            weak.get().showStand();
+            Fraction fraction = weak.get();
+            if (fraction != null) {
+                fraction.showStand();
+            }
         }
     }
 
@@ -403,14 +411,20 @@ public class Fraction {
         @Override
         protected Void doInBackground(String... params) {
             String str = params[0];
-            weak.get().setupketqua(str);
+            Fraction fraction = weak.get();
+            if (fraction != null) {
+                fraction.setupketqua(str);
+            }
             return null;
         }
 
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            weak.get().firstShow();
+            Fraction fraction = weak.get();
+            if (fraction != null) {
+                fraction.firstShow();
+            }
         }
     }
 }

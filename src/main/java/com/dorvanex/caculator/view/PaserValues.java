@@ -19,6 +19,8 @@ import com.dorvanex.caculator.model.ModelUndo;
 import com.dorvanex.caculator.undo.Undo;
 
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Keeps the expression as one string with the cursor marker "|" at index localContro. Edits remove
@@ -35,6 +37,7 @@ public class PaserValues {
     private String value;
     private Activity activity;
     private int localContro = 0;
+    private static final ExecutorService serialWorker = Executors.newSingleThreadExecutor();
     /**
      * Tokens after which an exponent opening has no base; fixMuNew puts a box between any of them
      * and Constan.MU_L.
@@ -531,7 +534,7 @@ public class PaserValues {
         }
         while (value.contains("()")) {
             int position = value.indexOf("()") + 1;
-            value = value.replace("()", "(\u25a1)");
+            value = value.substring(0, position) + "\u25a1" + value.substring(position);
             if (position < localContro) {
                 localContro++;
             }
@@ -909,6 +912,7 @@ public class PaserValues {
                 matM = Utils.removeZ(matM);
                 value = matM + matT;
             } catch (Exception e) {
+                value = value.replaceAll("E", Constan.EXP);
                 return;
             }
 
@@ -1508,7 +1512,8 @@ public class PaserValues {
     }
 
     /**
-     * Each call starts a new thread for the text conversion. Its result goes to load(String),
+     * Each call queues the text conversion on one worker thread, so calls finish in the order they
+     * were made. Its result goes to load(String),
      * which posts the redraw back to the UI thread.
      */
     private void xulyString(final RunnableWithString runable) {
@@ -1519,7 +1524,7 @@ public class PaserValues {
                 runable.run(b);
             }
         };
-        thread.start();
+        serialWorker.execute(thread);
     }
 
     abstract class RunnableWithString {

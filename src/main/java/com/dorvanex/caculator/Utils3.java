@@ -74,9 +74,9 @@ public class Utils3 {
             throw new IllegalStateException("Error Exp");
         }
         s = s.contains(Constan.EXP) ? s.replaceAll(Constan.EXP, "E") : s;
-        String foo = tinh("" + s);
+        String ketQuaTam = tinh("" + s);
         // Placeholders are expanded before lastUpdate, because lastUpdate clears listMath.
-        String ans = lastUpdate(getInList(foo));
+        String ans = lastUpdate(getInList(ketQuaTam));
         // Results longer than 24 characters are rejected.
         if (ans.length() > 24) {
             throw new IllegalStateException("To long");
@@ -583,9 +583,9 @@ public class Utils3 {
      */
     private static String tinhPol(String s) {
         int start = s.indexOf(Constan.POL);
-        String foo = Utils.getSin(s, start + 1);
-        int end = Utils.getEnd(s, start + foo.length());
-        String ans = Utils.calculatePol(foo, false);
+        String thamSo = Utils.getSin(s, start + 1);
+        int end = Utils.getEnd(s, start + thamSo.length());
+        String ans = Utils.calculatePol(thamSo, false);
         if (!UtilsNew.isNguyen(ans)) {
             throw new IllegalStateException("pol not nguyen");
         }
@@ -594,9 +594,9 @@ public class Utils3 {
 
     private static String tinhRec(String s) {
         int start = s.indexOf(Constan.REC);
-        String foo = Utils.getSin(s, start + 1);
-        int end = Utils.getEnd(s, start + foo.length());
-        String ans = Utils.calculateRec(foo, false);
+        String thamSo = Utils.getSin(s, start + 1);
+        int end = Utils.getEnd(s, start + thamSo.length());
+        String ans = Utils.calculateRec(thamSo, false);
         if (!UtilsNew.isNguyen(ans)) {
             throw new IllegalStateException("pol not nguyen");
         }
@@ -672,16 +672,16 @@ public class Utils3 {
             if (aChar == '×') {//lui 1 ký tự
                 start -= 1;
                 int traiPhanSo = getTraiPhanSo(s, start);
-                String foo = s.substring(traiPhanSo, start);
-                tuSoModel.setResult("(" + foo + ")×(" + tuSoModel.getResult() + ")");
+                String thuaSoTrai = s.substring(traiPhanSo, start);
+                tuSoModel.setResult("(" + thuaSoTrai + ")×(" + tuSoModel.getResult() + ")");
                 tuSoModel.setIndex(traiPhanSo);
             }
             else {
                 if (aChar == '-' && (tuSoModel.getIndex() - 2 >= 0 && s.charAt(tuSoModel.getIndex() - 2) == '×')) {
                     start -= 2;
                     int traiPhanSo = getTraiPhanSo(s, start);
-                    String foo = s.substring(traiPhanSo, start);
-                    tuSoModel.setResult("(" + foo + ")×(-" + tuSoModel.getResult() + ")");
+                    String thuaSoTrai = s.substring(traiPhanSo, start);
+                    tuSoModel.setResult("(" + thuaSoTrai + ")×(-" + tuSoModel.getResult() + ")");
                     tuSoModel.setIndex(traiPhanSo);
                 }
             }
@@ -690,8 +690,8 @@ public class Utils3 {
         // one character must follow the "×".
         if (mauSoModel.getIndex() < s.length() - 1 && s.charAt(mauSoModel.getIndex()) == '×') {
             int phaiPhanSo = getPhaiPhanSo(s, mauSoModel.getIndex() + 1);
-            String foo = s.substring(mauSoModel.getIndex() + 1, phaiPhanSo);
-            tuSoModel.setResult("(" + tuSoModel.getResult() + ")×(" + foo + ")");
+            String thuaSoPhai = s.substring(mauSoModel.getIndex() + 1, phaiPhanSo);
+            tuSoModel.setResult("(" + tuSoModel.getResult() + ")×(" + thuaSoPhai + ")");
             mauSoModel.setIndex(phaiPhanSo);
         }
 
@@ -877,15 +877,13 @@ public class Utils3 {
         if (b.contains("n")) {
             id += 1;
             listMath.put("n" + id, a + "×" + b);
-            String fooString = clearString.substring(0, startNhan) + "n" + id + clearString.substring(endNhan);
-            return fooString;
+            return clearString.substring(0, startNhan) + "n" + id + clearString.substring(endNhan);
         }
 
         if (a.contains("n")) {
             id += 1;
             listMath.put("n" + id, b + "×" + a);
-            String fooString = clearString.substring(0, startNhan) + "n" + id + clearString.substring(endNhan);
-            return fooString;
+            return clearString.substring(0, startNhan) + "n" + id + clearString.substring(endNhan);
         }
 
         BigDecimal result = Utils.isZezo(a) || Utils.isZezo(b) ? new BigDecimal(0) : new BigDecimal(a).multiply(new BigDecimal(b));
@@ -1070,13 +1068,13 @@ public class Utils3 {
      */
     private static String rutGonCan(double c2, double can) {
         int chinhPhuong = getChinhPhuong(c2, can);
-        double foo = Math.pow(Math.abs(chinhPhuong), 1 / can);
+        double canThuaSo = Math.pow(Math.abs(chinhPhuong), 1 / can);
 
-        if (foo != 1) {
+        if (canThuaSo != 1) {
             if (can > 2) {
-                return fixNumber(foo) + "×" + Constan.CANN_L + fixNumber(can) + Constan.CACH + fixNumber(c2 / chinhPhuong) + Constan.CANN_R;
+                return fixNumber(canThuaSo) + "×" + Constan.CANN_L + fixNumber(can) + Constan.CACH + fixNumber(c2 / chinhPhuong) + Constan.CANN_R;
             }
-            return fixNumber(foo) + "×" + Constan.CAN2_L + fixNumber(c2 / chinhPhuong) + Constan.CAN2_R;
+            return fixNumber(canThuaSo) + "×" + Constan.CAN2_L + fixNumber(c2 / chinhPhuong) + Constan.CAN2_R;
         }
 
         if (can > 2) {
@@ -1157,9 +1155,8 @@ public class Utils3 {
         // A negative value is spliced in with the Constan.AM sign marker, so later +/− passes
         // treat it as part of the number and not as an operator.
         ans = ans.startsWith("-") ? Constan.AM + ans.substring(1) : ans;
-        String foo = s.substring(0, startIndex) + Utils.addNhan(s, startIndex - 1) + ans
-                + Utils.addNhan(s, endIndex) + s.substring(endIndex);
-        return Utils.fixDauLap(foo);
+        return Utils.fixDauLap(s.substring(0, startIndex) + Utils.addNhan(s, startIndex - 1) + ans
+                + Utils.addNhan(s, endIndex) + s.substring(endIndex));
     }
 
     private static String tinhSinTru(String s) {

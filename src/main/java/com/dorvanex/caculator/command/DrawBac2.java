@@ -115,10 +115,9 @@ public class DrawBac2 extends CommandBase {
         float x0 = (float) (-b/(2*a));
         float y0 = Math.abs(a*x0*x0+b*x0+c);
         float XXx = Math.abs(x0);
-        double XXX = XXx;
         // Unlike CommandBase, there is no bucket for 2, so any |x0| in (1, 5] gets a step of 4.
-        if (XXX<=0.2) buocNhayOx = (float) 0.2;
-        else if (XXX<=0.5) buocNhayOx = (float) 0.5;
+        if (XXx<=0.2) buocNhayOx = (float) 0.2;
+        else if (XXx<=0.5) buocNhayOx = (float) 0.5;
         else if (XXx<=1) buocNhayOx = (float) 1;
         else if (XXx<=5) buocNhayOx = 4;
         else {

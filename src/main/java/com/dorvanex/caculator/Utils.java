@@ -1822,7 +1822,7 @@ public class Utils {
         return "X=" + x + ";Y=" + y;
     }
 
-    // ---- equation solvers (issue 5) ----
+    // ---- equation solvers ----
 
     /**
      * Solves ax² + bx + c = 0. resultNormal holds decimals; resultFrac the exact form (fractions,

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The five equation solvers of issue 5. */
+/** The five equation solvers. */
 @RunWith(RobolectricTestRunner.class)
 public class SolversTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.math.BigDecimal;
 
-/** The scientific evaluator and number formatting of issue 4. */
+/** The scientific evaluator and number formatting. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilsTest {
     private static final String SIN = Constan.SIN;

@@ -81,8 +81,8 @@ public class FragHoaHoc extends AdsBaseFragment {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // Every text change starts its own background filter on the serial executor, using the
-                // full text typed so far.
+                // Every text change queues its own background filter on the serial executor, using
+                // the full text typed so far.
                 new TaskSearch(FragHoaHoc.this).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, editable.toString());
             }
         });
@@ -114,7 +114,7 @@ public class FragHoaHoc extends AdsBaseFragment {
         protected void onPostExecute(List<String> list) {
             super.onPostExecute(list);
             FragHoaHoc frag = weak.get();
-            if (frag == null || list == null) {
+            if (frag == null) {
                 return;
             }
             frag.mAdapter.updateList(list);

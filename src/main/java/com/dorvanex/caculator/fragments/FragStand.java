@@ -227,8 +227,8 @@ public class FragStand extends AdsBaseFragment {
 
 	/** Phuong thuc hien thi value len ve do thi */
 	private void show2(final String values) {
-		// This is called from a worker thread, so drawing is posted back to the UI thread. mView's tag,
-		// which is handed to DrawStand, is replaced on each call.
+		// This is called from a worker thread, so drawing is posted back to the UI thread. mView's
+		// tag, which is handed to DrawStand, is replaced on each call.
 		Activity activity = getActivity();
 		if (activity == null)
 			return;
@@ -756,7 +756,7 @@ public class FragStand extends AdsBaseFragment {
 		@Override
 		protected String doInBackground(String... params) {
 			mPhepToan = "" + params[0];
-			String phepToan = "" + params[0];
+			String phepToan = mPhepToan;
 			if (phepToan.contains("|"))
 				phepToan = Utils.xoaNhay(phepToan);
 			while (phepToan.contains(Constan.ANS)) {

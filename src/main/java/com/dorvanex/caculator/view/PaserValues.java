@@ -1513,18 +1513,16 @@ public class PaserValues {
 
     /**
      * Each call queues the text conversion on one worker thread, so calls finish in the order they
-     * were made. Its result goes to load(String),
-     * which posts the redraw back to the UI thread.
+     * were made. Its result goes to load(String), which posts the redraw back to the UI thread.
      */
     private void xulyString(final RunnableWithString runable) {
-        Thread thread = new Thread("loadBitmapFromFileAndRun") {
+        serialWorker.execute(new Runnable() {
             @Override
             public void run() {
                 final String b = xuly();
                 runable.run(b);
             }
-        };
-        serialWorker.execute(thread);
+        });
     }
 
     abstract class RunnableWithString {

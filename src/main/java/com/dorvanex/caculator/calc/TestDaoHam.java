@@ -186,11 +186,15 @@ public class TestDaoHam {
 	}
 
 	/**
-	 * Drops constant terms and makes multiplication before X and N explicit. It then folds every
-	 * ×, :, ÷ and CHIA_R into a number or an M key, differentiates each M into an N, and finally
-	 * expands every N back to text.
+	 * Gives "0" for text without X or N. Otherwise it drops constant terms and makes
+	 * multiplication before X and N explicit. It then folds every ×, :, ÷ and CHIA_R into a
+	 * number or an M key, differentiates each M into an N, and finally expands every N back to
+	 * text.
 	 */
 	private String tinhCap6(String s) {
+		if (!s.contains("X") && !s.contains(Constan.N)) {
+			return "0";
+		}
 		if (s.contains("+") || s.contains("-")) {
 			s = daoHamLe(s);
 		}

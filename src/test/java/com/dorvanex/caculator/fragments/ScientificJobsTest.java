@@ -115,6 +115,9 @@ public class ScientificJobsTest extends ScientificKeysTest {
         keys("AC", "X", "\u00d7", "X", "\u00f7", "(", "X", "+", "1", ")", "-", "2", "SOLVE");
         press("=");
         assertTrue(AppDriver.waitFor(() -> result().startsWith("X = 2.732050808\n")));
+        keys("AC", "\u25a1/\u25a1", "X", "x\u00b2", "\u25b7", "2", "\u25b7", "-", "2", "SOLVE");
+        press("=");
+        shows("X = 2\nL-R = 0");
     }
 
     @Test
